@@ -1,0 +1,10 @@
+package com.hj.hjgamesdk.util;
+
+import java.io.IOException;
+
+/*
+ * thrown when a stream is exhausted
+ */
+public class CEStreamExhausted extends IOException {
+
+}

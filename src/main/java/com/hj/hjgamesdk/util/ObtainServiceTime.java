@@ -1,0 +1,78 @@
+package com.hj.hjgamesdk.util;
+
+import android.content.Context;
+
+import com.hj.hjgamesdk.http.work.DataCallback;
+import com.hj.hjgamesdk.http.work.JHttpClient;
+
+import org.apache.http.Header;
+
+public class ObtainServiceTime {
+    private static TimeFactory timeFactory;
+
+    public static TimeFactory initService(Context context) {
+        if (timeFactory == null) {
+            timeFactory = new TimeFactory(context);
+        }
+
+        return timeFactory;
+    }
+
+    public static class TimeFactory {
+        private Context context;
+        ServiceTime timelister;
+        String time;
+
+        protected TimeFactory(Context context) {
+            this.context = context;
+        }
+
+        public TimeFactory callbackTime(ServiceTime timelister) {
+            this.timelister = timelister;
+            return this;
+        }
+
+        public void build() {
+            JHttpClient.post(context, Constant.LOGIN_CHECK, null, String.class, new DataCallback<String>() {
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Exception exception) {
+                    // the server time is read from the "server_time" response header
+                    if (headers == null) {
+                        return;
+                    }
+                    for (int ii = 0; ii < headers.length; ii++) {
+                        Header header = headers[ii];
+
+                        if (header.getName().equals("server_time")) {
+                            time = header.getValue();
+                            L.e("网络时间",time);
+                        }
+                    }
+                    if (timelister != null) {
+                        timelister.time(time);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                }
+
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, String data) {
+
+                }
+            });
+        }
+    }
+
+    public interface ServiceTime {
+        public void time(String time);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.hj.hjgamesdk.widget;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class BindMobileAlready {
+}
