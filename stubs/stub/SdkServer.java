@@ -36,6 +36,8 @@ public class SdkServer {
     private HttpServer server;
     /** The game key that signed calls are checked with. */
     public final String gameKey;
+    /** Accounts by user name, each a map of its fields (uid, username, password, token, phone, ...). */
+    public final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
     /** The value of the server_time header. */
     public long serverTime = System.currentTimeMillis() / 1000;
 
@@ -123,6 +125,17 @@ public class SdkServer {
             sb.append(sb.length() == 0 ? "" : "&").append(k).append('=').append(fields.get(k));
         }
         return md5(gameKey + sb).equals(fields.get("sign"));
+    }
+
+    /** The account whose uid and token the fields carry, or null. */
+    public Map<String, Object> session(Map<String, String> fields) {
+        for (Map<String, Object> a : accounts.values()) {
+            if (String.valueOf(a.get("uid")).equals(fields.get("uid")) && a.get("token") != null
+                    && a.get("token").equals(fields.get("token"))) {
+                return a;
+            }
+        }
+        return null;
     }
 
     public static String md5(String s) {
