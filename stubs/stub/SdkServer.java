@@ -44,9 +44,10 @@ public class SdkServer {
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
         route("/time.php", fields -> "");
+        AccountOps.register(this);
     }
 
-    /** key: a path such as "/time.php", or "ct/ac" for the operations on "/". */
+    /** key: a path such as "/time.php", or "ct/ac" for the operations on "/" ("ct/ac&do=x" for an older do= form there). */
     public void route(String key, Op op) {
         ops.put(key, op);
     }
@@ -72,7 +73,8 @@ public class SdkServer {
         parse(ex.getRequestURI().getRawQuery(), fields);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), fields);
         String path = ex.getRequestURI().getPath();
-        Op op = ops.get(path.equals("/") ? fields.get("ct") + "/" + fields.get("ac") : path);
+        String key = path.equals("/") ? fields.get("ct") + "/" + fields.get("ac") : path;
+        Op op = ops.getOrDefault(key + "&do=" + fields.get("do"), ops.get(key));
         int status = 200;
         String body;
         try {
@@ -85,7 +87,7 @@ public class SdkServer {
             body = "";
         }
         ex.getResponseHeaders().add("server_time", String.valueOf(serverTime));
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

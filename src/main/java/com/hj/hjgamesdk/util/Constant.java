@@ -34,7 +34,7 @@ public class Constant {
 	public static final String PHONE_LOGINCODE = "https://game.sdkhost.example/?ct=user&ac=verity"; // 登录验证码
 	public static final String FIND_EMAIL_PASSWORD = "";
 
-	public static final String MODIFY_PASSWORD = ""; // 修改密码
+	public static final String MODIFY_PASSWORD = "https://game.sdkhost.example/?ct=user&ac=modifyPwd"; // 修改密码
 
 	public static final String AO_LOGIN = "";
 
@@ -54,8 +54,8 @@ public class Constant {
 
 	public static String JQ_YIBAO_PAY = "";
 	public static String BULLETIN = "";
-	public static String ALL_GAME = "";
-	public static String QQ_LOGIN = "";
+	public static String ALL_GAME = "https://game.sdkhost.example/?ct=game&ac=list";
+	public static String QQ_LOGIN = "https://game.sdkhost.example/?ct=user&ac=qqLogin&params=";
 	public static String IP_ADDRESS = "";
 	public static String USER_INFO = "";
 	public static String GAME_SERVICE = "";

@@ -149,7 +149,7 @@ public class LoginDialog extends BaseDialog {
 	 */
 	private void accessRegister() {
 		dismiss();
-		RegisterDialog register = new RegisterDialog(getContext());
+		HJRegister register = new HJRegister(getContext());
 		register.setCallback(mCallback);
 		register.show();
 	}

@@ -14,6 +14,7 @@ import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.util.ACache;
 import com.hj.hjgamesdk.util.CommonUtil;
+import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.L;
 import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.Security;
@@ -78,7 +79,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 			params.put("password_old", oldPassword);
 			params.put("session_id", sessionId);
 
-			JHttpClient.post(getContext(), "", params, Response.class,
+			JHttpClient.post(getContext(), Constant.MODIFY_PASSWORD, params, Response.class,
 					new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(), "正在修改密码...")) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, Response data) {

@@ -79,6 +79,7 @@ public class Pay_CenterDialog extends BaseDialog {
 
 	@Override
 	protected void loadLayout() {
+		setContentView("hj_activity_pay_center");
 	}
 
 	private void initCheck() {
