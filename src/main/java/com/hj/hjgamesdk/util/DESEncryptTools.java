@@ -2,11 +2,13 @@ package com.hj.hjgamesdk.util;
 
 import java.security.SecureRandom;
 import java.security.spec.KeySpec;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
 * 基于 DES 算法加解密
@@ -32,7 +34,9 @@ public final class DESEncryptTools {
             KeySpec deskeySpec = new DESKeySpec(key);
             SecretKey deskey = keyFactory.generateSecret(deskeySpec);
             cipher.init(Cipher.ENCRYPT_MODE, deskey, new SecureRandom());
-            encrypt_result = cipher.doFinal(src);
+            byte[] data = cipher.doFinal(src);
+            encrypt_result = Arrays.copyOf(cipher.getIV(), 8 + data.length);
+            System.arraycopy(data, 0, encrypt_result, 8, data.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,8 +58,8 @@ public final class DESEncryptTools {
             SecretKeyFactory dekeyFactory = SecretKeyFactory.getInstance(ALGORITHM);
             KeySpec dekeySpec = new DESKeySpec(key);
             SecretKey decretKey = dekeyFactory.generateSecret(dekeySpec);
-            decipher.init(Cipher.DECRYPT_MODE, decretKey, new SecureRandom());
-            decryptResult = decipher.doFinal(encryptBytes);
+            decipher.init(Cipher.DECRYPT_MODE, decretKey, new IvParameterSpec(encryptBytes, 0, 8));
+            decryptResult = decipher.doFinal(encryptBytes, 8, encryptBytes.length - 8);
         } catch (Exception e) {
             e.printStackTrace();
         }

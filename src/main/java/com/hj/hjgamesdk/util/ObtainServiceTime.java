@@ -33,6 +33,7 @@ public class ObtainServiceTime {
         }
 
         public void build() {
+            final ServiceTime timelister = this.timelister;
             JHttpClient.post(context, Constant.LOGIN_CHECK, null, String.class, new DataCallback<String>() {
 
                 @Override

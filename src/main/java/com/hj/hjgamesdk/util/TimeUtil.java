@@ -28,6 +28,7 @@ public class TimeUtil {
             return this;
         }
         public void build() {
+            final ServiceTime timelister = this.timelister;
             JHttpClient.post(context, Constant.LOGIN_CHECK, null, String.class, new DataCallback<String>() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Exception exception) {

@@ -3,7 +3,7 @@ package com.hj.hjgamesdk.http.work;
 import android.content.Context;
 
 import com.hj.hjgamesdk.util.L;
-import com.nemo.wcgame.ly.R;
+import com.bririrex.games.R;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -27,7 +27,7 @@ public class SSLCustomSocketFactory extends SSLSocketFactory {
         SSLSocketFactory ssf = null;
         try {
             InputStream ins = context.getResources().openRawResource(
-                    R.anim.ly_more_arrow_retate_anim_close);
+                    R.raw.cert9377);
             KeyStore trustStore = KeyStore.getInstance(KeyStore
                     .getDefaultType());
             try {
