@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkServer {
 
@@ -38,10 +39,15 @@ public class SdkServer {
     public final String gameKey;
     /** The value of the server_time header. */
     public long serverTime = System.currentTimeMillis() / 1000;
+    /** Logins the SDK's login stand-in issued: login code -> uid, read once by the game's login server. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** uid -> the token of that uid's current login. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
         route("/time.php", fields -> "");
+        GameOps.register(this);
     }
 
     /** key: a path such as "/time.php", or "ct/ac" for the operations on "/". */

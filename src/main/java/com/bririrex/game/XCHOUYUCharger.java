@@ -29,7 +29,7 @@ public class XCHOUYUCharger extends SGChargerCommon {
 		// a callback is set.
 		if (param.getPayCallback() != null) {
 			param.getPayCallback().onPay(
-					SGResult.withCodeMsgLocal(-990000, "不支付非定额支付"));
+					SGResult.withCodeMsgLocal(-990000, "不支持非定额支付"));
 		}
 	}
 	

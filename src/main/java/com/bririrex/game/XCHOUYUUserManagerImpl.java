@@ -61,6 +61,7 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 
 	@Override
 	public void logout(Activity activity, Bundle extra) {
+		isLogined = false;
 		SGGameProxy.instance().getUser().logout();
 		userListener.onLogout(SGResult.succ);
 		// After logging out, register is called again to bring back the channel login.
@@ -165,10 +166,10 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 					SGLog.e("=====postAsync====response==:"
 							+ jobject.optString("errno"));
 
-					final org.json.JSONObject json1 = jobject
-							.getJSONObject("data");
-					// A missing "data" or "errno" throws before any listener is called.
 					final String errno = jobject.getString("errno");
+					// "data" is read only on "1000", so a refusal without it still reaches the listener.
+					final org.json.JSONObject json1 = errno.equals("1000") ? jobject
+							.getJSONObject("data") : null;
 
 					SGLog.e("登陆验证返回：" + errno);
 					mActivity.runOnUiThread(new Runnable() {

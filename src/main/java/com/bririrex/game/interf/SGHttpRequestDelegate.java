@@ -1,0 +1,11 @@
+package com.bririrex.game.interf;
+
+import com.bririrex.sdk.net.SGResponseJson;
+
+/**
+ * SGHttpClient 的请求回调，在后台线程中调用
+ */
+public interface SGHttpRequestDelegate {
+
+	void onComplete(SGResponseJson response);
+}
