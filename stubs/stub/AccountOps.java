@@ -2,7 +2,7 @@
  * Stand-in (not the real service) for the operations of the account dialogs' older forms: the
  * do=login post, the do=pwd_up password change, the QQ login page and the more-games list. The
  * older forms carry no token; the stand-in takes the device (device_imei) that last logged in as
- * the session. Part of SdkServer.
+ * the session. The QQ page's cookies are the uid and token of the session. Part of SdkServer.
  */
 package stub;
 
@@ -57,6 +57,8 @@ public class AccountOps {
         a.put("device_imei", imei);
         a.put("token", UUID.randomUUID().toString().replace("-", ""));
         a.put("code", UUID.randomUUID().toString().replace("-", ""));
+        s.tokens.put(String.valueOf(a.get("uid")), (String) a.get("token"));
+        s.codes.put((String) a.get("code"), String.valueOf(a.get("uid")));
         return SdkServer.status(1, "登录成功", SdkServer.map("username", a.get("username"),
                 "data", SdkServer.map("uid", a.get("uid"), "token", a.get("token"), "code", a.get("code"))));
     }
@@ -97,7 +99,7 @@ public class AccountOps {
             Map<String, Object> a = s.accounts.computeIfAbsent("qq_" + SdkServer.md5(imei).substring(0, 8),
                     k -> SdkServer.map("uid", String.valueOf(10001 + s.accounts.size()), "username", k, "password", ""));
             answer = loggedIn(s, a, imei);
-            cookie = "document.cookie=\"hj_session=" + a.get("token") + "\";";
+            cookie = "document.cookie=\"uid=" + a.get("uid") + "\";document.cookie=\"token=" + a.get("token") + "\";";
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>QQ登录</title></head><body>"
                 + "<p>QQ登录中...</p><script>" + cookie

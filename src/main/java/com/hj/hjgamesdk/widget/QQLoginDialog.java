@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.hj.hjgamesdk.http.response.LoginResponse;
+import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.js.QQLoginJSObject;
 import com.hj.hjgamesdk.sdk.HJCallback;
 
@@ -37,8 +38,9 @@ public class QQLoginDialog extends BaseDialog {
 	protected void processLogic() {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.addJavascriptInterface(new QQLoginJSObject(this, mCallback, mUrl), "hjqq");
-		mWebView.loadUrl(mUrl);
+		String url = JHttpClient.url(mUrl);
+		mWebView.addJavascriptInterface(new QQLoginJSObject(this, mCallback, url), "hjqq");
+		mWebView.loadUrl(url);
 	}
 
 	@Override
