@@ -301,7 +301,7 @@ public class HJGameSDK {
 	 * @return
 	 */
 	public Account getLastLoginAccount(){
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount("cslogin");
+		Account lastLoginAccount = CommonUtil.getLastLoginAccount("hjfengyunlogin");
 		return lastLoginAccount;
 	}
 	
@@ -329,7 +329,7 @@ public class HJGameSDK {
 		TimeUtil.initService(context).callbackTime(new TimeUtil.ServiceTime() {
 			@Override
 			public void time(String time) {
-				Log.e("时间戳", time);
+				Log.e("时间戳", "" + time);
 					try {
 						RequestParams requestParams = new RequestParams();
 						String json = DevicesUtil.getJson("package.json", context);
@@ -523,7 +523,7 @@ public class HJGameSDK {
 			public void onFailure(int statusCode, Header[] headers, String responseString, Exception error) {
 				// The headers are only scanned for "server_time", and the value is logged, not
 				// stored.
-				for (int ii = 0; ii < headers.length; ii++) {
+				for (int ii = 0; headers != null && ii < headers.length; ii++) {
 					Header header = headers[ii];
 					Log.e("values", "header name:" + header.getName() + "value:" + header.getValue());
 					if (header.getName().equals("server_time")) {
