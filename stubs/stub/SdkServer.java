@@ -44,6 +44,7 @@ public class SdkServer {
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
         route("/time.php", fields -> "");
+        UserOps.register(this);
     }
 
     /** key: a path such as "/time.php", or "ct/ac" for the operations on "/". */

@@ -24,9 +24,10 @@ import com.hj.hjgamesdk.sdk.HJCallback;
 import com.hj.hjgamesdk.text.dialog.Toast_SuccessDialog;
 import com.hj.hjgamesdk.util.ACache;
 import com.hj.hjgamesdk.util.CommonUtil;
+import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.L;
 import com.hj.hjgamesdk.util.ResourceUtil;
-import com.hj.hjgamesdk.widget.AutoLoginDialog;
+import com.hj.hjgamesdk.widget.HJLogin;
 import com.hj.hjgamesdk.widget.FloatMenuManager;
 
 import org.apache.http.Header;
@@ -74,7 +75,7 @@ public class EmailFragment extends BaseFragment {
             params.put("do", "email");
             params.put("step", "2");
             params.put("username", mUserName);
-            JHttpClient.post(getActivity(), "", params, BindEmailNumberResponse.class,
+            JHttpClient.post(getActivity(), Constant.FIND_EMAIL_PASSWORD, params, BindEmailNumberResponse.class,
                     new ProgressDataCallback<BindEmailNumberResponse>(
                             new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
                         @Override
@@ -154,7 +155,7 @@ public class EmailFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("do", "email");
         params.put("step", "3");
-        JHttpClient.post(getActivity(), "", params, Response.class,
+        JHttpClient.post(getActivity(), Constant.FIND_EMAIL_PASSWORD, params, Response.class,
                 new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在下发验证码...")) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, Response data) {
@@ -178,7 +179,7 @@ public class EmailFragment extends BaseFragment {
             params.put("step", "6");
             params.put("password", newPassword);
             params.put("password2", newPassword);
-            JHttpClient.post(getActivity(), "", params, Response.class,
+            JHttpClient.post(getActivity(), Constant.FIND_EMAIL_PASSWORD, params, Response.class,
                     new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在修改密码...")) {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, Response data) {
@@ -202,7 +203,8 @@ public class EmailFragment extends BaseFragment {
 
     private void login() {
         Account hjAccount = CommonUtil.getLastLoginAccount("hjfengyunlogin");
-        AutoLoginDialog autoLoginDialog = new AutoLoginDialog(getActivity());
+        HJLogin autoLoginDialog = new HJLogin(getActivity());
+        autoLoginDialog.setIsAutoLogin(true);
         autoLoginDialog.setLastLoginAccount(hjAccount);
         autoLoginDialog.setCallback(mCallback);
         autoLoginDialog.show();
@@ -259,7 +261,7 @@ public class EmailFragment extends BaseFragment {
             params.put("do", "email");
             params.put("step", "4");
             params.put("captcha", validateCode);
-            JHttpClient.post(getActivity(), "", params, Response.class,
+            JHttpClient.post(getActivity(), Constant.FIND_EMAIL_PASSWORD, params, Response.class,
                     new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在校验验证码...")) {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, Response data) {

@@ -196,7 +196,7 @@ public class LoginFragment extends BaseFragment
 
 	private void login(final Context context, final String userName, final String password) {
 		//校验账号密码格式的准确性
-		CommonUtil.checkFormat(context, userName, password);
+		if (!CommonUtil.checkFormat(context, userName, password)) return;
 		//获取服务器时间
 		ObtainServiceTime.initService(context).callbackTime(new ObtainServiceTime.ServiceTime() {
 
@@ -319,7 +319,7 @@ public class LoginFragment extends BaseFragment
 	 * 显示历史窗口
 	 */
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moreup"));
+		mImgLoginMore.setImageResource(getResources().getIdentifier("cs_login_moreup", "drawable", getActivity().getPackageName()));
 		final MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getActivity() ,mRlayoutUserName.getWidth());
 		pop.setOnItemClickListener(new MultiAccountPopupWindow.OnItemClickListener() {
 			@Override
@@ -335,7 +335,7 @@ public class LoginFragment extends BaseFragment
 		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moredown"));
+				mImgLoginMore.setImageResource(getResources().getIdentifier("cs_login_moredown", "drawable", getActivity().getPackageName()));
 			}
 		});
 		pop.showAsDropDown(mRlayoutUserName);

@@ -32,7 +32,7 @@ public class Constant {
 
 	public static final String PHONE_LOGIN = "https://game.sdkhost.example/?ct=user&ac=reg"; // 账号注册
 	public static final String PHONE_LOGINCODE = "https://game.sdkhost.example/?ct=user&ac=verity"; // 登录验证码
-	public static final String FIND_EMAIL_PASSWORD = "";
+	public static final String FIND_EMAIL_PASSWORD = "https://game.sdkhost.example/?ct=user&ac=email";
 
 	public static final String MODIFY_PASSWORD = ""; // 修改密码
 

@@ -127,7 +127,7 @@ public class HJLogin extends BaseDialog {
 
 	// 最近登录的多个账号管理
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),"cs_login_moreup"));
+		mImgLoginMore.setImageResource(getContext().getResources().getIdentifier("cs_login_moreup", "drawable", getContext().getPackageName()));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(
 				getContext(), mRlayoutUserName.getWidth());
 		pop.setOnItemClickListener(new MultiAccountPopupWindow.OnItemClickListener() {
@@ -144,7 +144,7 @@ public class HJLogin extends BaseDialog {
 
 		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),"cs_login_moredown"));
+				mImgLoginMore.setImageResource(getContext().getResources().getIdentifier("cs_login_moredown", "drawable", getContext().getPackageName()));
 			}
 		});
 		pop.showAsDropDown(mRlayoutUserName);
@@ -181,7 +181,7 @@ public class HJLogin extends BaseDialog {
 	 */
 	private void login(final Context context,final String userName,final String password) {
 		
-		CommonUtil.checkFormat(context, userName, password);
+		if (!CommonUtil.checkFormat(context, userName, password)) return;
 		
 		ObtainServiceTime.initService(context).callbackTime(new ObtainServiceTime.ServiceTime() {
 			

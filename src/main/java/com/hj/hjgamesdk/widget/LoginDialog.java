@@ -106,7 +106,7 @@ public class LoginDialog extends BaseDialog {
 	}
 
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(), "cs_login_moreup"));
+		mImgLoginMore.setImageResource(getContext().getResources().getIdentifier("cs_login_moreup", "drawable", getContext().getPackageName()));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(), mRlayoutUserName.getWidth());
 		pop.setOnItemClickListener(new MultiAccountPopupWindow.OnItemClickListener() {
 
@@ -123,7 +123,7 @@ public class LoginDialog extends BaseDialog {
 
 			@Override
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(), "cs_login_moredown"));
+				mImgLoginMore.setImageResource(getContext().getResources().getIdentifier("cs_login_moredown", "drawable", getContext().getPackageName()));
 			}
 		});
 		pop.showAsDropDown(mRlayoutUserName);

@@ -1,0 +1,115 @@
+package com.hj.hjgamesdk.login;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hj.hjgamesdk.application.HJApplication;
+import com.hj.hjgamesdk.entity.GameParams;
+import com.hj.hjgamesdk.http.response.LoginResponse;
+import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.ui.BaseFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.SdkServer;
+import stub.UserOps;
+
+/** Starts the stand-in, points the SDK at it and gives the screens the game's parameters. */
+public abstract class LoginTestBase {
+
+    static final String KEY = "game-key-3";
+    SdkServer server;
+    final Cb callback = new Cb();
+
+    static class Cb implements HJCallback<LoginResponse> {
+        LoginResponse ok;
+        int failures;
+
+        @Override
+        public void onSuccess(int code, LoginResponse data) {
+            ok = data;
+        }
+
+        @Override
+        public void onFailure() {
+            failures++;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserOps.codes.clear();
+        server = new SdkServer(KEY);
+        System.setProperty("hj.server", server.start());
+        GameParams params = new GameParams();
+        params.setGameId("3");
+        params.setKey(KEY);
+        params.setPackage_version("1.0");
+        app().setGameParams(params);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("hj.server");
+    }
+
+    static HJApplication app() {
+        return (HJApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until cond holds (the stand-in answers on a background thread). */
+    static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("no answer in time; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static View v(BaseFragment f, String id) {
+        return f.findViewById(id);
+    }
+
+    static void type(BaseFragment f, String id, String text) {
+        ((TextView) f.findViewById(id)).setText(text);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+}
