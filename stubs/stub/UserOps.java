@@ -3,7 +3,7 @@
  * reg (reg_type 1 with a name and password, 2 with a phone and an SMS code), verity (SMS codes),
  * login, resetPwd (by phone code, or by security question and answer) and the e-mail recovery
  * steps (user&ac=email, do=email, step 2/3/4/6). Accounts live in SdkServer.accounts; a login or
- * registration gives the account a fresh token and login code.
+ * registration gives the account a fresh token and login code (also in SdkServer.tokens/codes).
  */
 package stub;
 
@@ -195,6 +195,8 @@ public class UserOps {
     private String loggedIn(Map<String, Object> a, String msg) {
         a.put("token", random(32));
         a.put("code", random(16));
+        s.tokens.put((String) a.get("uid"), (String) a.get("token"));
+        s.codes.put((String) a.get("code"), (String) a.get("uid"));
         return SdkServer.state(1, msg, SdkServer.map("uid", a.get("uid"), "username", a.get("username"),
                 "token", a.get("token"), "code", a.get("code"),
                 "auth", String.valueOf(a.get("real_name") != null), "phone", String.valueOf(a.get("phone") != null)));
