@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class SdkServer {
 
-    /** One operation: the request's fields (query and form) in, the JSON body out. */
+    /** One operation: the request's fields (its cookies, query and form) in, the JSON body out. */
     public interface Op {
         String answer(Map<String, String> fields) throws Exception;
     }
@@ -44,6 +44,7 @@ public class SdkServer {
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
         route("/time.php", fields -> "");
+        SafeOps.register(this);
     }
 
     /** key: a path such as "/time.php", or "ct/ac" for the operations on "/". */
@@ -69,6 +70,7 @@ public class SdkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
+        parse(String.join("&", ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())).replace("; ", "&"), fields);
         parse(ex.getRequestURI().getRawQuery(), fields);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), fields);
         String path = ex.getRequestURI().getPath();

@@ -100,6 +100,10 @@ public class BindMobileActivity extends AcBaseActivity {
 						CommonUtil.showMessage(BindMobileActivity.this, "绑定成功");
 							// 修改偏好设置
 						SharedPreferenceUtil.savePreference(BindMobileActivity.this, "phone", true);
+						Intent intent = new Intent("com.hj.hjgamesdk.bindphonereceiver");
+						intent.setPackage(getPackageName());
+						intent.putExtra("phoneNumber", phoneNumber);
+						sendBroadcast(intent);
 					    finish();
 					}else{
 						CommonUtil.showMessage(BindMobileActivity.this, data.getMsg());
@@ -205,7 +209,7 @@ public class BindMobileActivity extends AcBaseActivity {
 					fstart,
 					fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(text);
+			mBtnValidateCode.setText(style);
 		}
 
 		@Override

@@ -221,7 +221,7 @@ public class MobileFindFragment extends BaseFragment {
 			mBtnValidateCode.setBackgroundColor(Color.GRAY);
 			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(str);
+			mBtnValidateCode.setText(style);
 		}
 
 		@Override

@@ -57,7 +57,7 @@ public class Constant {
 	public static String ALL_GAME = "";
 	public static String QQ_LOGIN = "";
 	public static String IP_ADDRESS = "";
-	public static String USER_INFO = "";
+	public static String USER_INFO = "https://game.sdkhost.example/?ct=user&ac=info";
 	public static String GAME_SERVICE = "";
 	public static String DWONLOAD_STATISTICS = "";
 	public static String JOINQQGROUP = "";

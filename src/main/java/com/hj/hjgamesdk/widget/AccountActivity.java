@@ -206,10 +206,10 @@ public class AccountActivity extends AcBaseActivity {
 				L.e("code", data.getState());
 				if (data.getState().equals("1")) {
 
-					// The VIP badge is only ever shown here, never hidden. The "vip" preference is
-					// only ever written as false, never set to true.
+					// The VIP badge is only ever shown here, never hidden.
 					if (data.getData().getIs_vip().equals("1")) {
 						img.setVisibility(View.VISIBLE);
+						SharedPreferenceUtil.savePreference(AccountActivity.this, "vip", true);
 					} else {
 						SharedPreferenceUtil.savePreference(AccountActivity.this, "vip", false);
 					}
