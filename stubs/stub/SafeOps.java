@@ -117,7 +117,8 @@ public class SafeOps {
             bmp[56] = (char) (rgb >> 16);
             return new String(bmp);
         });
-        // The older user-info operation answers with "status" and the account's fields at the top.
+        // The older user-info operation answers with "status" and the account's fields at the top. The
+        // SDK's GET sends no fields: the session comes in its cookie, which SdkServer reads as fields.
         s.route("user/info", fields -> {
             Map<String, Object> a = s.session(fields);
             if (a == null) {
