@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkServer {
 
-    /** One operation: the request's fields (query and form) in, the JSON body out. */
+    /** One operation: the request's fields (its cookies, query and form) in, the JSON body out. */
     public interface Op {
         String answer(Map<String, String> fields) throws Exception;
     }
@@ -54,7 +54,10 @@ public class SdkServer {
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
         route("/time.php", fields -> "");
+        PayOps.register(this);
         GameOps.register(this);
+        UserOps.register(this);
+        SafeOps.register(this);
         AccountOps.register(this);
     }
 
@@ -81,6 +84,7 @@ public class SdkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
+        parse(String.join("&", ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())).replace("; ", "&"), fields);
         parse(ex.getRequestURI().getRawQuery(), fields);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), fields);
         String path = ex.getRequestURI().getPath();

@@ -32,7 +32,7 @@ public class Constant {
 
 	public static final String PHONE_LOGIN = "https://game.sdkhost.example/?ct=user&ac=reg"; // 账号注册
 	public static final String PHONE_LOGINCODE = "https://game.sdkhost.example/?ct=user&ac=verity"; // 登录验证码
-	public static final String FIND_EMAIL_PASSWORD = "";
+	public static final String FIND_EMAIL_PASSWORD = "https://game.sdkhost.example/?ct=user&ac=email";
 
 	public static final String MODIFY_PASSWORD = "https://game.sdkhost.example/?ct=user&ac=modifyPwd"; // 修改密码
 
@@ -57,7 +57,7 @@ public class Constant {
 	public static String ALL_GAME = "https://game.sdkhost.example/?ct=game&ac=list";
 	public static String QQ_LOGIN = "https://game.sdkhost.example/?ct=user&ac=qqLogin&params=";
 	public static String IP_ADDRESS = "";
-	public static String USER_INFO = "";
+	public static String USER_INFO = "https://game.sdkhost.example/?ct=user&ac=info";
 	public static String GAME_SERVICE = "";
 	public static String DWONLOAD_STATISTICS = "";
 	public static String JOINQQGROUP = "";

@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.hj.hjgamesdk.application.HJApplication;
 import com.hj.hjgamesdk.entity.GameParams;
+import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.text.dialog.CS_QuestionDialog;
 import com.hj.hjgamesdk.text.dialog.Pay_CenterDialog;
 import com.hj.hjgamesdk.ui.MoreGameFragment;
 import com.hj.hjgamesdk.util.CommonUtil;
-import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import stub.AccountOps;
@@ -127,49 +126,8 @@ public class AccountDialogsTest {
         return d;
     }
 
-    /**
-     * Test-local copies of the safe&ac operations the dialogs post to (issue 4 writes them in
-     * stubs/stub/SafeOps, with the same fields and messages): once that is merged, drop this call.
-     */
-    void safeOps() {
-        server.route("safe/verity", f -> {
-            Map<String, Object> a = server.session(f);
-            if (a == null) {
-                return SdkServer.state(0, "登录已失效，请重新登录", null);
-            }
-            a.put("verity_phone", f.get("phone"));
-            a.put("verity_code", String.valueOf(100000 + new Random().nextInt(900000)));
-            return SdkServer.state(1, "验证码已发送", null);
-        });
-        server.route("safe/bind", f -> {
-            Map<String, Object> a = server.session(f);
-            if (a == null || !f.get("code").equals(a.get("verity_code")) || !f.get("phone").equals(a.get("verity_phone"))) {
-                return SdkServer.state(0, "验证码错误", null);
-            }
-            a.put("phone", f.get("phone"));
-            return SdkServer.state(1, "绑定成功", null);
-        });
-        server.route("safe/realAuth", f -> {
-            Map<String, Object> a = server.session(f);
-            if (a == null || !String.valueOf(f.get("id_no")).matches("\\d{17}[\\dXx]")) {
-                return SdkServer.state(0, "姓名或身份证号不正确", null);
-            }
-            a.put("real_name", f.get("name"));
-            return SdkServer.state(1, "认证成功", null);
-        });
-        server.route("safe/modifyPwd", f -> {
-            Map<String, Object> a = server.session(f);
-            if (a == null || !a.get("password").equals(f.get("old_pwd"))) {
-                return SdkServer.state(0, "原密码错误", null);
-            }
-            a.put("password", f.get("new_pwd"));
-            return SdkServer.state(1, "修改成功", null);
-        });
-    }
-
     @Test
     public void bindPhoneWithCodeAndServicePage() throws Exception {
-        safeOps();
         BindPhoneDialog d = open(new BindPhoneDialog(act, "tok1", "10001"));
         assertEquals("alice", text(d, "txt_bindphone_username"));
 
@@ -200,7 +158,6 @@ public class AccountDialogsTest {
 
     @Test
     public void realNameThenChangePassword() throws Exception {
-        safeOps();
         BindIdDialog id = open(new BindIdDialog(act, "tok1", "10001"));
         type(id, "et_bind_name", "张三");
         type(id, "et_bind_id_no", "1234");
@@ -251,12 +208,9 @@ public class AccountDialogsTest {
 
     @Test
     public void securityStatusAndBindDetail() throws Exception {
-        String saved = Constant.USER_INFO;
-        // The user-info operation is issue 4's; this test-local one answers alice's fields.
-        Constant.USER_INFO = "https://game.sdkhost.example/?ct=test&ac=userInfo";
-        server.route("test/userInfo", f -> SdkServer.status(1, "", SdkServer.map("username", "alice",
-                "bind_cellphone", alice.get("phone") == null ? 0 : 1, "phone", String.valueOf(alice.getOrDefault("phone", "")),
-                "question", alice.getOrDefault("question", ""), "email", alice.getOrDefault("email", ""))));
+        // A QQ account: the screen sends the QQ page's cookie, which is the session user&ac=info reads.
+        CommonUtil.saveQQLoginAccount(act, "alice", "", "hjfengyunlogin");
+        SharedPreferenceUtil.savePreference(act, "qqCookie", "uid=10001; token=tok1");
         alice.put("question", "您母亲的姓名是？");
         alice.put("email", "alice@example.com");
         try {
@@ -278,7 +232,7 @@ public class AccountDialogsTest {
             click(detail, "img_binddetail_back");
             assertFalse(detail.isShowing());
         } finally {
-            Constant.USER_INFO = saved;
+            JHttpClient.addHeader("cookie", ""); // the client keeps the header for every later request
         }
     }
 
