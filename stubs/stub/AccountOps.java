@@ -1,8 +1,8 @@
 /*
  * Stand-in (not the real service) for the operations of the account dialogs' older forms: the
  * do=login post, the do=pwd_up password change, the QQ login page and the more-games list. The
- * older forms carry no token; the stand-in takes the device (device_imei) that last logged in as
- * the session. The QQ page's cookies are the uid and token of the session. Part of SdkServer.
+ * older forms carry no token: their session is the uid and token cookies the QQ page set, else the
+ * device (device_imei) that last logged in. Part of SdkServer.
  */
 package stub;
 
@@ -67,9 +67,9 @@ public class AccountOps {
         if (!"pwd_up".equals(f.get("do"))) {
             return null;
         }
-        Map<String, Object> a = null;
+        Map<String, Object> a = s.session(f);
         for (Map<String, Object> x : s.accounts.values()) {
-            if (x.get("device_imei") != null && x.get("device_imei").equals(f.get("device_imei"))) {
+            if (a == null && x.get("device_imei") != null && x.get("device_imei").equals(f.get("device_imei"))) {
                 a = x;
             }
         }
@@ -96,8 +96,8 @@ public class AccountOps {
         String answer = SdkServer.status(0, "QQ登录参数错误", null);
         String cookie = "";
         if (p.get("gid") != null && !p.get("gid").isEmpty() && imei != null && !imei.isEmpty()) {
-            Map<String, Object> a = s.accounts.computeIfAbsent("qq_" + SdkServer.md5(imei).substring(0, 8),
-                    k -> SdkServer.map("uid", String.valueOf(10001 + s.accounts.size()), "username", k, "password", ""));
+            String name = "qq_" + SdkServer.md5(imei).substring(0, 8);
+            Map<String, Object> a = s.accounts.containsKey(name) ? s.accounts.get(name) : UserOps.account(s, name, "");
             answer = loggedIn(s, a, imei);
             cookie = "document.cookie=\"uid=" + a.get("uid") + "\";document.cookie=\"token=" + a.get("token") + "\";";
         }
