@@ -118,7 +118,7 @@ public class SafeOps {
             return new String(bmp);
         });
         // The older user-info operation answers with "status" and the account's fields at the top. The
-        // SDK's GET sends no fields: the session comes in its cookie, which SdkServer reads as fields.
+        // SDK's GET sends no fields: the session comes in its cookie, which SdkServer.session reads.
         s.route("user/info", fields -> {
             Map<String, Object> a = s.session(fields);
             if (a == null) {

@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkServer {
 
-    /** One operation: the request's fields (its cookies, query and form) in, the JSON body out. */
+    /** One operation: the request's fields (query and form) in, the JSON body out. */
     public interface Op {
         String answer(Map<String, String> fields) throws Exception;
     }
@@ -50,6 +50,10 @@ public class SdkServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** uid -> the token of that uid's current login. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    /** The cookies of the request answered on this thread, and the Set-Cookie values its answer gives. */
+    private final ThreadLocal<Map<String, String>> cookies = new ThreadLocal<>();
+    private final ThreadLocal<List<String>> setCookies = ThreadLocal.withInitial(ArrayList::new);
 
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
@@ -84,7 +88,8 @@ public class SdkServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
-        parse(String.join("&", ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())).replace("; ", "&"), fields);
+        cookies.set(new LinkedHashMap<>());
+        parse(String.join("&", ex.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList())).replace("; ", "&"), cookies.get());
         parse(ex.getRequestURI().getRawQuery(), fields);
         parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), fields);
         String path = ex.getRequestURI().getPath();
@@ -102,6 +107,8 @@ public class SdkServer {
             body = "";
         }
         exactHeader(ex, "server_time", String.valueOf(serverTime));
+        ex.getResponseHeaders().put("Set-Cookie", new ArrayList<>(setCookies.get()));
+        setCookies.get().clear();
         ex.getResponseHeaders().add("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -159,8 +166,16 @@ public class SdkServer {
         return md5(gameKey + sb).equals(fields.get("sign"));
     }
 
-    /** The account whose uid and token the fields carry, or null. */
+    /** Sends a Set-Cookie with the answer the operation is giving on this thread. */
+    public void setCookie(String cookie) {
+        setCookies.get().add(cookie);
+    }
+
+    /** The account whose uid and token the fields carry (else the request's cookies), or null. */
     public Map<String, Object> session(Map<String, String> fields) {
+        if (!fields.containsKey("token")) {
+            fields = cookies.get();
+        }
         for (Map<String, Object> a : accounts.values()) {
             if (String.valueOf(a.get("uid")).equals(fields.get("uid")) && a.get("token") != null
                     && a.get("token").equals(fields.get("token"))) {

@@ -197,6 +197,8 @@ public class UserOps {
         a.put("code", random(16));
         s.tokens.put((String) a.get("uid"), (String) a.get("token"));
         s.codes.put((String) a.get("code"), (String) a.get("uid"));
+        s.setCookie("uid=" + a.get("uid"));
+        s.setCookie("token=" + a.get("token"));
         return SdkServer.state(1, msg, SdkServer.map("uid", a.get("uid"), "username", a.get("username"),
                 "token", a.get("token"), "code", a.get("code"),
                 "auth", String.valueOf(a.get("real_name") != null), "phone", String.valueOf(a.get("phone") != null)));

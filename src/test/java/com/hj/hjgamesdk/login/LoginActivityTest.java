@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import com.hj.hjgamesdk.ui.FloatButtonOptionsActivity;
 import com.hj.hjgamesdk.ui.LoginFragment;
 import com.hj.hjgamesdk.ui.MobileFragment;
 import com.hj.hjgamesdk.ui.RegisterFragment;
@@ -181,6 +182,10 @@ public class LoginActivityTest extends LoginTestBase {
         assertEquals("player1", CommonUtil.getLastLoginAccount("hjfengyunloginhistory").getUserName());
         assertEquals(1, callback.failures);
         assertTrue(a.isFinishing());
+
+        // the login's session reaches the float menu's page, which shows the player
+        FloatButtonOptionsActivity options = Robolectric.buildActivity(FloatButtonOptionsActivity.class).setup().get();
+        await(() -> "player1".equals(text(options.findViewById("txt_floatmenu_username"))));
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.hj.hjgamesdk.application.HJApplication;
 import com.hj.hjgamesdk.entity.GameParams;
 import com.hj.hjgamesdk.http.response.LoginResponse;
+import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.sdk.HJCallback;
 import com.hj.hjgamesdk.ui.BaseFragment;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.SdkServer;
@@ -53,6 +56,10 @@ public abstract class LoginTestBase {
     public void startServer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserOps.codes.clear();
+        // another screen's QQ cookie header stays on the client for the process: take it off
+        Field client = JHttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(null)).removeHeader("cookie");
         server = new SdkServer(KEY);
         System.setProperty("hj.server", server.start());
         GameParams params = new GameParams();
