@@ -77,7 +77,7 @@ public class EmailFragment extends BaseFragment {
             params.put("username", mUserName);
             JHttpClient.post(getActivity(), Constant.FIND_EMAIL_PASSWORD, params, BindEmailNumberResponse.class,
                     new ProgressDataCallback<BindEmailNumberResponse>(
-                            new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
+                            new DefaultHttpProgress(getActivity(), "正在获取绑定的邮箱..")) {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, BindEmailNumberResponse data) {
                             String status = data.getStatus();

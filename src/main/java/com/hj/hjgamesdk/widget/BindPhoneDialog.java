@@ -235,7 +235,7 @@ public class BindPhoneDialog extends BaseDialog {
 			lastTimeSpan = new SpannableStringBuilder(lastTime);
 			lastTimeSpan.setSpan(new ForegroundColorSpan(Color.RED), fstart,
 					fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(lastTime);
+			mBtnValidateCode.setText(lastTimeSpan);
 		}
 
 		@Override

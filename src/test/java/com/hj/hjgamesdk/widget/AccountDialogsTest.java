@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -142,6 +143,7 @@ public class AccountDialogsTest {
         click(d, "btn_bindphone_validatecode");
         awaitToast("验证码已发送");
         assertTrue(text(d, "btn_bindphone_validatecode").endsWith("S重新发送"));
+        assertTrue(((TextView) d.findViewById("btn_bindphone_validatecode")).getText() instanceof Spanned); // the red countdown
         type(d, "et_bindphone_validate", "0000");
         click(d, "btn_bindphone_bind");
         awaitToast("验证码错误");
