@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.widget.ImageView;
 
+import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.bririrex.game.interf.SGActivityStubInf;
 import com.bririrex.game.interf.SGChargerInf;
 import com.bririrex.game.interf.SGCommonResult;
@@ -24,7 +25,6 @@ import com.bririrex.game.model.SGResult;
 import com.bririrex.game.model.SGRoleParam;
 import com.bririrex.game.model.SGVar;
 import com.bririrex.game.utils.SGLog;
-import com.bririrex.sdk.net.SGHttpClient;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -253,7 +253,7 @@ public class SGGameProxyCommon {
 			@Override
 			public void run() {
 				try {
-					InputStream in = new URL(SGHttpClient.address(imageUrl)).openStream();
+					InputStream in = new URL(JHttpClient.url(imageUrl)).openStream();
 					final Bitmap bitmap = BitmapFactory.decodeStream(in);
 					in.close();
 					activity.runOnUiThread(new Runnable() {

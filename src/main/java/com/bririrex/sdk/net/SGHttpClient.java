@@ -2,6 +2,7 @@ package com.bririrex.sdk.net;
 
 import android.os.Bundle;
 
+import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.bririrex.game.interf.SGHttpRequestDelegate;
 import com.bririrex.game.utils.SGLog;
 
@@ -13,7 +14,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * 在后台线程中发送表单 POST，应答交给 delegate（也在后台线程中）
+ * 在后台线程中发送表单 POST（地址经 JHttpClient.url），应答交给 delegate（也在后台线程中）
  */
 public class SGHttpClient {
 
@@ -36,7 +37,7 @@ public class SGHttpClient {
 				form.append(URLEncoder.encode(key, "UTF-8")).append('=')
 						.append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
 			}
-			conn = (HttpURLConnection) new URL(address(url)).openConnection();
+			conn = (HttpURLConnection) new URL(JHttpClient.url(url)).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setRequestMethod("POST");
@@ -59,18 +60,6 @@ public class SGHttpClient {
 			return new SGResponseJson(0, "");
 		} finally {
 			if (conn != null) conn.disconnect();
-		}
-	}
-
-	/** 设置了系统属性 hj.server（如 http://127.0.0.1:PORT）时，用它替换地址的协议和主机，保留路径和参数 */
-	public static String address(String url) {
-		String server = System.getProperty("hj.server");
-		if (server == null || server.length() == 0) return url;
-		try {
-			String file = new URL(url).getFile();
-			return server + (file.startsWith("/") ? file : "/" + file);
-		} catch (Exception e) {
-			return url;
 		}
 	}
 }
