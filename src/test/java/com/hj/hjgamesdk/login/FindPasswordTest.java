@@ -82,7 +82,7 @@ public class FindPasswordTest extends LoginTestBase {
 
         type(page, "et_mobilefindpwd_username", phone);
         v(page, "btn_mobilefindpwd_validatecode").performClick();
-        await(() -> UserOps.codes.containsKey("find:" + phone));
+        awaitToast("验证码已下发");
         type(page, "et_mobilefindpwd_validatacode", UserOps.codes.get("find:" + phone));
         type(page, "et_mobilefindpwd_newpwd", "new");
         v(page, "btn_mobilefindpwd_submit").performClick();
@@ -150,9 +150,8 @@ public class FindPasswordTest extends LoginTestBase {
 
         type(page, "et_emailfindpwd_username", "player4");
         v(page, "btn_emailfindpwd_validatecode").performClick();
-        await(() -> UserOps.codes.containsKey("email:player4"));
+        await(() -> "验证码已发送至您的邮箱p4@qq.com".equals(text(v(page, "cs_emailfind_prompt"))));
         assertEquals(View.VISIBLE, v(page, "cs_ly_emailfind").getVisibility());
-        assertEquals("验证码已发送至您的邮箱p4@qq.com", text(v(page, "cs_emailfind_prompt")));
 
         type(page, "et_emailfindpwd_validatacode", "wrong1");
         type(page, "et_emailfindpwd_newpwd", "newpass4");
