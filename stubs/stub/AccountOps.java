@@ -27,7 +27,7 @@ public class AccountOps {
 
     static void register(SdkServer s) {
         s.route("user/login&do=login", f -> login(s, f));
-        s.route("user/modifyPwd", f -> modifyPwd(s, f));
+        s.route("user/modifyPwd&do=pwd_up", f -> modifyPwd(s, f));
         s.route("user/qqLogin", f -> qqPage(s, f));
         s.route("game/list", f -> {
             if (f.get("game_id") == null) {
@@ -64,9 +64,6 @@ public class AccountOps {
     }
 
     private static String modifyPwd(SdkServer s, Map<String, String> f) {
-        if (!"pwd_up".equals(f.get("do"))) {
-            return null;
-        }
         Map<String, Object> a = s.session(f);
         for (Map<String, Object> x : s.accounts.values()) {
             if (a == null && x.get("device_imei") != null && x.get("device_imei").equals(f.get("device_imei"))) {

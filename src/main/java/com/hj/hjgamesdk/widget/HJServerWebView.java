@@ -25,14 +25,14 @@ public class HJServerWebView extends AcBaseActivity {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView("hj_activity_webview");
+		setContentView("hj_webview_agreement");
 	}
 
 	@Override
 	protected void findViewById() {
-		mTxtTitle = (TextView) findViewById("txt_webview_title");
-		mTxtClose = (TextView) findViewById("txt_webview_close");
-		mWebView = (WebView) findViewById("wv_webview");
+		mTxtTitle = (TextView) findViewById("agreement_title");
+		mTxtClose = (TextView) findViewById("txt_community_close");
+		mWebView = (WebView) findViewById("agreement_webview");
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class HJServerWebView extends AcBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ResourceUtil.getId(this, "txt_webview_close")) {
+		if (v.getId() == ResourceUtil.getId(this, "txt_community_close")) {
 			finish();
 		}
 	}

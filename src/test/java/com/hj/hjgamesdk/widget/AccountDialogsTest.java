@@ -135,8 +135,8 @@ public class AccountDialogsTest {
         click(d, "cs_server");
         Intent i = shadowOf(act).getNextStartedActivity();
         HJServerWebView page = Robolectric.buildActivity(HJServerWebView.class, i).setup().get();
-        assertEquals("客服中心", ((TextView) page.findViewById("txt_webview_title")).getText().toString());
-        assertEquals("file:///android_asset/hj_server.html", shadowOf((WebView) page.findViewById("wv_webview")).getLastLoadedUrl());
+        assertEquals("客服中心", ((TextView) page.findViewById("agreement_title")).getText().toString());
+        assertEquals("file:///android_asset/hj_server.html", shadowOf((WebView) page.findViewById("agreement_webview")).getLastLoadedUrl());
         assertNotNull(page.getAssets().open("hj_server.html"));
 
         type(d, "et_bindphone_phonenumber", "13800138000");
@@ -264,8 +264,8 @@ public class AccountDialogsTest {
         assertEquals("停服维护说明", text(b, "txt_bulletin"));
         click(b, "btn_click");
         HJBroadcastWebView page = Robolectric.buildActivity(HJBroadcastWebView.class, shadowOf(act).getNextStartedActivity()).setup().get();
-        assertEquals("公告", ((TextView) page.findViewById("txt_webview_title")).getText().toString());
-        assertEquals("http://news.example/1.html", shadowOf((WebView) page.findViewById("wv_webview")).getLastLoadedUrl());
+        assertEquals("公告", ((TextView) page.findViewById("agreement_title")).getText().toString());
+        assertEquals("http://news.example/1.html", shadowOf((WebView) page.findViewById("agreement_webview")).getLastLoadedUrl());
         click(b, "cs_bulletin_close");
         assertFalse(b.isShowing());
         assertEquals(View.GONE, v(open(new HJBulletinDialog(act, "新版本", null, "说明")), "btn_click").getVisibility());
