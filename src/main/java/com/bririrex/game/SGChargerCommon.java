@@ -9,7 +9,6 @@ import com.bririrex.game.model.SGPayParam;
 public abstract class SGChargerCommon implements SGChargerInf {
 
 	/** 渠道下单需要的额外参数，默认没有 */
-	@Override
 	public String getChannelPayParams(SGPayParam param) {
 		return "";
 	}

@@ -195,12 +195,11 @@ public class SGGameProxyCommon {
 
 	/** 登录成功交给游戏的字符串：code、uid、token 和渠道的 JSON；同时记下该玩家 */
 	public String getLoginSuccString(Bundle bundle) {
-		user.code = bundle.getString("code");
 		user.uid = bundle.getString("uid");
 		user.token = bundle.getString("token");
 		JSONObject json = new JSONObject();
 		try {
-			json.put("code", user.code);
+			json.put("code", bundle.getString("code"));
 			json.put("uid", user.uid);
 			json.put("token", user.token);
 			json.put("channel", SGVar.channel);
@@ -291,15 +290,7 @@ public class SGGameProxyCommon {
 	/** 当前登录的玩家 */
 	public static class User {
 
-		private String code, uid, token;
-
-		public boolean isLogin() {
-			return uid != null;
-		}
-
-		public String getCode() {
-			return code;
-		}
+		private String uid, token;
 
 		public String getUid() {
 			return uid;
@@ -310,7 +301,7 @@ public class SGGameProxyCommon {
 		}
 
 		public void logout() {
-			code = uid = token = null;
+			uid = token = null;
 		}
 	}
 }

@@ -167,7 +167,6 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 							+ jobject.optString("errno"));
 
 					final String errno = jobject.getString("errno");
-					// "data" is read only on "1000", so a refusal without it still reaches the listener.
 					final org.json.JSONObject json1 = errno.equals("1000") ? jobject
 							.getJSONObject("data") : null;
 

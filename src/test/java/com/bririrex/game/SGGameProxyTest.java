@@ -8,6 +8,7 @@ import static com.bririrex.games.Start.login;
 import static com.bririrex.games.Start.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,7 @@ public class SGGameProxyTest {
 		GameOps.signKey = "another-key";
 		login(game, "player1", "secret1");
 		assertTrue(log(game.get()).endsWith("登录：-1 未知错误\n"));
-		assertFalse(SGGameProxy.instance().getUser().isLogin());
+		assertNull(SGGameProxy.instance().getUser().getUid());
 		assertFalse(screen(game.get()).contains("菜单"));
 
 		GameOps.signKey = "sgkey";
@@ -173,7 +174,7 @@ public class SGGameProxyTest {
 		login(game, "player1", "secret1");
 		click(game.get(), "game_logout");
 		assertTrue(log(game.get()).endsWith("注销：1000 成功\n"));
-		assertFalse(SGGameProxy.instance().getUser().isLogin());
+		assertNull(SGGameProxy.instance().getUser().getUid());
 		Intent again = shadowOf(game.get()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
 		game.pause().resume();
@@ -188,7 +189,7 @@ public class SGGameProxyTest {
 		((GridView) find(account, "gridview")).performItemClick(null, 5, 5);
 		await(account::isFinishing);
 		assertTrue(log(game.get()).endsWith("注销：1000 成功\n"));
-		assertFalse(SGGameProxy.instance().getUser().isLogin());
+		assertNull(SGGameProxy.instance().getUser().getUid());
 		assertFalse(screen(game.get()).contains("菜单"));
 	}
 

@@ -14,6 +14,4 @@ public interface SGChargerInf {
 
 	/** 非定额支付 */
 	void payUnFixed(Context context, SGPayParam param);
-
-	String getChannelPayParams(SGPayParam param);
 }

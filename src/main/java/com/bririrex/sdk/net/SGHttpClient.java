@@ -54,10 +54,10 @@ public class SGHttpClient {
 				for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
 				in.close();
 			}
-			return new SGResponseJson(status, body.toString("UTF-8"));
+			return new SGResponseJson(body.toString("UTF-8"));
 		} catch (Exception e) {
 			SGLog.e("postAsync " + url + " failed: " + e);
-			return new SGResponseJson(0, "");
+			return new SGResponseJson("");
 		} finally {
 			if (conn != null) conn.disconnect();
 		}
