@@ -1,9 +1,9 @@
 /*
- * Stand-in for the SDK server's account-safety operations (?ct=safe&ac=...) and its user-info
- * operation (?ct=user&ac=info), for tests. It is not the real service: it reads and changes the
- * accounts the login operations recorded in SdkServer.accounts, found by the uid and token sent
- * (SdkServer.session), and answers from them. Phone codes are kept in the account ("verity_phone",
- * "verity_code") where a test reads them as the player would read the SMS.
+ * Stand-in for the SDK server's account-safety operations (?ct=safe&ac=...), its user-info
+ * operation (?ct=user&ac=info) and the images they name, for tests. It is not the real service: it
+ * reads and changes the accounts the login operations recorded in SdkServer.accounts, found by the
+ * uid and token sent (SdkServer.session), and answers from them. Phone codes are kept in the account
+ * ("verity_phone", "verity_code") where a test reads them as the player would read the SMS.
  */
 package stub;
 
@@ -72,7 +72,7 @@ public class SafeOps {
             List<Object> list = new ArrayList<>();
             for (Object o : a.get("orders") instanceof List ? (List<?>) a.get("orders") : new ArrayList<>()) {
                 Map<?, ?> order = (Map<?, ?>) o;
-                if (order.get("game_id") == null || text(order.get("game_id")).equals(f.get("game_id"))) {
+                if (text(order.get("game_id")).equals(f.get("game_id"))) {
                     list.add(order);
                 }
             }
@@ -96,11 +96,11 @@ public class SafeOps {
             Map<String, Object> g = qqGroups.get(fields.get("game_id"));
             return g == null ? SdkServer.state(0, "本游戏暂无玩家群", null) : SdkServer.state(1, "", SdkServer.map(
                     "qq_group", g.get("qq_group"), "qq_group_key", g.get("qq_group_key"),
-                    "icon", "https://game.sdkhost.example/qqgroup_icon.bmp?game_id=" + fields.get("game_id")));
+                    "icon", "https://game.sdkhost.example/icon.bmp?rgb=" + g.get("icon_rgb")));
         });
-        // The group's icon: a 1x1 BMP in the colour the group was given, every byte below 0x80.
-        s.route("/qqgroup_icon.bmp", fields -> {
-            int rgb = Integer.parseInt(text(qqGroups.get(fields.get("game_id")).get("icon_rgb")), 16) & 0x7f7f7f;
+        // An icon or photo: a 1x1 BMP in the colour its address asks for, every byte below 0x80.
+        s.route("/icon.bmp", fields -> {
+            int rgb = Integer.parseInt(text(fields.get("rgb")), 16) & 0x7f7f7f;
             char[] bmp = new char[58];
             bmp[0] = 'B';
             bmp[1] = 'M';

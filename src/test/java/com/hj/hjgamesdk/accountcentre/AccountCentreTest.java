@@ -71,6 +71,7 @@ public class AccountCentreTest {
     private SdkServer server;
     private HJApplication app;
     private Map<String, Object> player;
+    private Activity game;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +87,7 @@ public class AccountCentreTest {
                 "last_login_time", "2024-05-01 10:00", "is_vip", "1");
         server.accounts.put("player1", player);
         CommonUtil.saveLoginAccount(app, "player1", "pass123", "hjfengyunlogin");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -157,10 +159,18 @@ public class AccountCentreTest {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
-    /** The account centre as the float menu opens it, once its header has arrived. */
+    /** The screen the float menu's item starts. */
+    private Intent fromFloatMenu(String item) {
+        View decor = game.getWindow().getDecorView();
+        find(decor, "菜单").performClick();
+        find(decor, item).performClick();
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    /** The account centre as the float menu shown after a login with token opens it, once its header has arrived. */
     private AccountActivity openAccountCentre(String token) throws Exception {
-        AccountActivity ac = open(AccountActivity.class,
-                new Intent(app, AccountActivity.class).putExtra("token", token).putExtra("uid", "1001"));
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
+        AccountActivity ac = open(AccountActivity.class, fromFloatMenu("账号"));
         if (token.equals(player.get("token"))) {
             waitFor(() -> text(ac, "time").length() > 0);
         } else {
@@ -178,7 +188,6 @@ public class AccountCentreTest {
     @Test
     public void floatMenuOpensAccountCentreAndServicePagesAndHides() {
         FloatMenuManager.getInstance().hideFloatMenu();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
         View decor = game.getWindow().getDecorView();
         View menu = (View) find(decor, "账号").getParent();
@@ -233,8 +242,8 @@ public class AccountCentreTest {
 
     @Test
     public void bindPhoneRefusesWrongCodeThenBindsAndTellsTheFloatOptions() throws Exception {
-        FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class,
-                new Intent(app, FloatButtonOptionsActivity.class).putExtra("token", "tok1").putExtra("uid", "1001"));
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class, fromFloatMenu("客服"));
         AccountActivity ac = openAccountCentre("tok1");
         tap(ac, 0);
         Intent intent = next(ac);
@@ -363,9 +372,6 @@ public class AccountCentreTest {
     public void switchAccountRefusesStaleTokenThenLogsOut() throws Exception {
         int[] logouts = { 0 };
         HJGameSDK.defaultSDK().setOnLogoutListener(() -> logouts[0]++);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
-
         AccountActivity stale = openAccountCentre("old-token");
         tap(stale, 5);
         waitToast("登录已失效，请重新登录");
@@ -386,8 +392,8 @@ public class AccountCentreTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
                 new ComponentName(app, DownloadService.class), service.onBind(null));
-        Intent intent = new Intent(app, FloatButtonOptionsActivity.class).putExtra("float_menu_index", 1)
-                .putExtra("token", "tok1").putExtra("uid", "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        Intent intent = fromFloatMenu("客服");
 
         // without the session the server gives no user and the screen no pages
         FloatButtonOptionsActivity refused = open(FloatButtonOptionsActivity.class, intent);
@@ -396,6 +402,7 @@ public class AccountCentreTest {
 
         // a QQ login keeps the server's session cookie, which the screen sends
         player.put("phone", "13900000000");
+        player.put("photo", "https://game.sdkhost.example/icon.bmp?rgb=996633");
         CommonUtil.saveQQLoginAccount(app, "player1", "", "hjfengyunlogin");
         SharedPreferenceUtil.savePreference(app, "qqCookie", "uid=1001; token=tok1");
         FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class, intent);
@@ -404,6 +411,7 @@ public class AccountCentreTest {
         assertEquals("游戏客服", text(options, "txt_floatmenu_title"));
         assertEquals("player1", text(options, "txt_floatmenu_username"));
         assertEquals("13900000000", text(options, "txt_floatmenu_phone"));
+        waitFor(() -> ((ImageView) v(options, "img_floatmenu_photo")).getDrawable() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertScreen(DownloadService.class, shadowOf(app).getNextStartedService());

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.hj.hjgamesdk.text.dialog.CS_QuestionDialog;
 import com.hj.hjgamesdk.ui.EmailFragment;
@@ -83,6 +86,10 @@ public class FindPasswordTest extends LoginTestBase {
         type(page, "et_mobilefindpwd_username", phone);
         v(page, "btn_mobilefindpwd_validatecode").performClick();
         awaitToast("验证码已下发");
+        // the countdown shows its red text
+        await(() -> text(v(page, "btn_mobilefindpwd_validatecode")).endsWith("S重新发送"));
+        CharSequence countdown = ((TextView) v(page, "btn_mobilefindpwd_validatecode")).getText();
+        assertEquals(1, ((Spanned) countdown).getSpans(0, countdown.length(), ForegroundColorSpan.class).length);
         type(page, "et_mobilefindpwd_validatacode", UserOps.codes.get("find:" + phone));
         type(page, "et_mobilefindpwd_newpwd", "new");
         v(page, "btn_mobilefindpwd_submit").performClick();
