@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -212,6 +215,11 @@ public class LoginActivityTest extends LoginTestBase {
         await(() -> !popup.isShowing());
         assertEquals("alice", text(v(page, "et_login_username")));
         assertEquals("alicepw", text(v(page, "et_login_password")));
+        // the password stays masked until the check box shows it
+        EditText password = (EditText) v(page, "et_login_password");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        v(page, "check_box").performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         assertEquals(drawable("cs_login_moredown"), shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
