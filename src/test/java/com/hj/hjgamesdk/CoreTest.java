@@ -137,6 +137,7 @@ public class CoreTest {
         assertEquals("[start, failure, finish]", bad.events.toString());
         assertEquals(200, bad.status);
         assertEquals("not json", bad.body);
+        assertNotNull(bad.headers);
         assertNotNull(bad.error);
 
         Recorder<String> down = new Recorder<>();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.hj.hjgamesdk.application.HJApplication;
@@ -190,13 +191,24 @@ public class HJGameSDKTest {
         sdk.pay(game, info);
         idle();
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        pay.findViewById("txt_pay_close").performClick();
+        assertFalse(pay.isShowing());
+        sdk.pay(game, info);
+        idle();
+        pay = (PayDialog) ShadowDialog.getLatestDialog();
+        pay.findViewById("btn_pay").performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         pay.findViewById("cs_pay_alipay").performClick();
+        pay.findViewById("cs_pay_wxpay").performClick();
+        assertFalse(((CheckBox) pay.findViewById("cs_pay_alipay")).isChecked());
+        assertEquals("微信", ((TextView) pay.findViewById("cs_pay_mode")).getText().toString());
         pay.findViewById("btn_pay").performClick();
         await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> order = PayOps.orders.get("cp-7");
         assertEquals("10001", order.get("game_id"));
         assertEquals("r1", order.get("role_id"));
         assertEquals("600", order.get("total_fee"));
+        assertEquals("wxpay", order.get("pay_type"));
         assertTrue(pay.isShowing());
 
         PayOps.setPaid("cp-7");
