@@ -1,6 +1,7 @@
 package com.hj.hjgamesdk.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,6 +21,8 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 支付弹窗：选择支付方式并下单
  */
@@ -31,6 +34,8 @@ public class PayDialog extends BaseDialog {
 	private String mPayType;
 
 	private TextView mTxtClose;
+	// 订单：角色和金额
+	private TextView tv_amount;
 	private TextView tx_pay_mode;
 	// 确认支付
 	private Button mBtnPay;
@@ -53,6 +58,7 @@ public class PayDialog extends BaseDialog {
 	@Override
 	protected void findViewById() {
 		mTxtClose = (TextView) findViewById("txt_pay_close");
+		tv_amount = (TextView) findViewById("tv_amount");
 		tx_pay_mode = (TextView) findViewById("cs_pay_mode");
 		mBtnPay = (Button) findViewById("btn_pay");
 		im_wxpay = (CheckBox) findViewById("cs_pay_wxpay");
@@ -63,6 +69,10 @@ public class PayDialog extends BaseDialog {
 
 	@Override
 	protected void processLogic() {
+		// total_fee 以分为单位
+		Uri order = Uri.parse("?" + mParams.getParamString());
+		tv_amount.setText(order.getQueryParameter("role_name") + "  "
+				+ new BigDecimal(order.getQueryParameter("total_fee")).movePointLeft(2) + "元");
 	}
 
 	@Override

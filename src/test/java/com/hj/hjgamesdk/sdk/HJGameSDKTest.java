@@ -196,6 +196,7 @@ public class HJGameSDKTest {
         sdk.pay(game, info);
         idle();
         pay = (PayDialog) ShadowDialog.getLatestDialog();
+        assertEquals("勇者  6.00元", ((TextView) pay.findViewById("tv_amount")).getText().toString());
         pay.findViewById("btn_pay").performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         pay.findViewById("cs_pay_alipay").performClick();
