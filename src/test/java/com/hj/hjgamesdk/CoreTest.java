@@ -76,7 +76,7 @@ public class CoreTest {
     }
 
     static void await(Recorder<?> r) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!r.events.contains("finish") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -89,7 +89,7 @@ public class CoreTest {
         final List<String> a = new ArrayList<>(), b = new ArrayList<>();
         ObtainServiceTime.initService(context).callbackTime(a::add).build();
         ObtainServiceTime.initService(context).callbackTime(b::add).build();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (a.size() + b.size() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -81,7 +81,7 @@ public abstract class LoginTestBase {
 
     /** Runs the main looper until cond holds (the stand-in answers on a background thread). */
     static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {

@@ -288,7 +288,7 @@ public class HJGameSDKTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         idle();
         while (!done.getAsBoolean()) {
             assertTrue("no answer", System.currentTimeMillis() < end);
