@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.hj.hjgamesdk.http.httplibrary.AsyncHttpResponseHandler;
 import com.hj.hjgamesdk.http.httplibrary.RequestParams;
+import com.hj.hjgamesdk.http.httplibrary.TextHttpResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -50,7 +50,7 @@ public class JHttpClient {
 
     // 把返回内容用 fastjson 转成 clazz；转不出来的交给 onFailure
     private static <T> AsyncHttpResponseHandler handler(final Class<T> clazz, final DataCallback<T> callback) {
-        return new AsyncHttpResponseHandler() {
+        return new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 callback.onStart();
@@ -62,8 +62,7 @@ public class JHttpClient {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String text = TextHttpResponseHandler.getResponseString(responseBody, getCharset());
+            public void onSuccess(int statusCode, Header[] headers, String text) {
                 T data;
                 try {
                     data = JSON.parseObject(text, clazz);
@@ -79,8 +78,7 @@ public class JHttpClient {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                String text = TextHttpResponseHandler.getResponseString(responseBody, getCharset());
+            public void onFailure(int statusCode, Header[] headers, String text, Throwable error) {
                 callback.onFailure(statusCode, headers, text, error instanceof Exception ? (Exception) error : new Exception(error));
             }
         };
