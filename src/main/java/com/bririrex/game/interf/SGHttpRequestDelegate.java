@@ -3,7 +3,7 @@ package com.bririrex.game.interf;
 import com.bririrex.sdk.net.SGResponseJson;
 
 /**
- * SGHttpClient 的请求回调，在后台线程中调用
+ * SGHttpClient 的请求回调，在主线程中调用
  */
 public interface SGHttpRequestDelegate {
 

@@ -1,9 +1,6 @@
 package com.bririrex.sdk.utils;
 
-import java.math.BigInteger;
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.hj.hjgamesdk.util.MD5;
 
 /**
  * 框架的工具方法
@@ -35,11 +32,6 @@ public class SGUtils {
 
 	/** 32 位小写十六进制的 md5 */
 	public static String md5(String s) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(Charset.forName("UTF-8")));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return MD5.getMD5(s);
 	}
 }
