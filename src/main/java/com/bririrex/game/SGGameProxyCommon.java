@@ -5,14 +5,12 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.widget.ImageView;
 
-import com.hj.hjgamesdk.http.work.JHttpClient;
+import com.hj.hjgamesdk.imageloader.ImageLoader;
 import com.bririrex.game.interf.SGActivityStubInf;
 import com.bririrex.game.interf.SGChargerInf;
 import com.bririrex.game.interf.SGCommonResult;
@@ -26,8 +24,6 @@ import com.bririrex.game.model.SGRoleParam;
 import com.bririrex.game.model.SGVar;
 import com.bririrex.game.utils.SGLog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -238,8 +234,8 @@ public class SGGameProxyCommon {
 	}
 
 	/** 广告：显示 imageUrl 的图片，下载按钮打开第一个下载地址 */
-	public void showAdDialog(final Activity activity, final String imageUrl, ArrayList<String> downloadUrls) {
-		final ImageView image = new ImageView(activity);
+	public void showAdDialog(Activity activity, String imageUrl, ArrayList<String> downloadUrls) {
+		ImageView image = new ImageView(activity);
 		image.setAdjustViewBounds(true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(image)
 				.setNegativeButton("关闭", null);
@@ -247,26 +243,7 @@ public class SGGameProxyCommon {
 			builder.setPositiveButton("立即下载", new OpenUrlClickListener(this, activity, downloadUrls.get(0)));
 		}
 		builder.show();
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-					InputStream in = new URL(JHttpClient.url(imageUrl)).openStream();
-					final Bitmap bitmap = BitmapFactory.decodeStream(in);
-					in.close();
-					activity.runOnUiThread(new Runnable() {
-
-						@Override
-						public void run() {
-							image.setImageBitmap(bitmap);
-						}
-					});
-				} catch (Exception e) {
-					SGLog.e("showAdDialog: " + e);
-				}
-			}
-		}).start();
+		new ImageLoader(activity).displayImage(imageUrl, image);
 	}
 
 	/** 公告：noticeType 1 按钮打开 downloadUrl，2 按钮退出游戏，其他只关闭；isClose 为 false 时不能关闭 */
