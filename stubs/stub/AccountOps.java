@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.stream.Collectors;
 
@@ -47,7 +46,7 @@ public class AccountOps {
         return loggedIn(s, a, f.get("device_imei"));
     }
 
-    /** Gives the account a new token and code, makes it the device's session, answers the login. */
+    /** Starts the account's session, makes it the device's session, answers the login. */
     private static String loggedIn(SdkServer s, Map<String, Object> a, String imei) {
         for (Map<String, Object> other : s.accounts.values()) {
             if (imei != null && imei.equals(other.get("device_imei"))) {
@@ -55,10 +54,7 @@ public class AccountOps {
             }
         }
         a.put("device_imei", imei);
-        a.put("token", UUID.randomUUID().toString().replace("-", ""));
-        a.put("code", UUID.randomUUID().toString().replace("-", ""));
-        s.tokens.put(String.valueOf(a.get("uid")), (String) a.get("token"));
-        s.codes.put((String) a.get("code"), String.valueOf(a.get("uid")));
+        UserOps.startSession(s, a);
         return SdkServer.status(1, "登录成功", SdkServer.map("username", a.get("username"),
                 "data", SdkServer.map("uid", a.get("uid"), "token", a.get("token"), "code", a.get("code"))));
     }

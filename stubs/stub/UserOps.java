@@ -191,14 +191,19 @@ public class UserOps {
         return null;
     }
 
-    /** A fresh token and login code for the account, and the login answer. */
-    private String loggedIn(Map<String, Object> a, String msg) {
+    /** Gives the account a fresh token and login code (also in SdkServer.tokens/codes) and its session cookie. */
+    static void startSession(SdkServer s, Map<String, Object> a) {
         a.put("token", random(32));
         a.put("code", random(16));
         s.tokens.put((String) a.get("uid"), (String) a.get("token"));
         s.codes.put((String) a.get("code"), (String) a.get("uid"));
         s.setCookie("uid=" + a.get("uid"));
         s.setCookie("token=" + a.get("token"));
+    }
+
+    /** A new session for the account, and the login answer. */
+    private String loggedIn(Map<String, Object> a, String msg) {
+        startSession(s, a);
         return SdkServer.state(1, msg, SdkServer.map("uid", a.get("uid"), "username", a.get("username"),
                 "token", a.get("token"), "code", a.get("code"),
                 "auth", String.valueOf(a.get("real_name") != null), "phone", String.valueOf(a.get("phone") != null)));
