@@ -1,6 +1,6 @@
 package com.bririrex.game;
 
-import static com.bririrex.games.Start.await;
+import static com.hj.hjgamesdk.Await.await;
 import static com.bririrex.games.Start.find;
 import static com.bririrex.games.Start.launch;
 import static com.bririrex.games.Start.log;

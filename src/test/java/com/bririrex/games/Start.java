@@ -1,6 +1,6 @@
 package com.bririrex.games;
 
-import static org.junit.Assert.assertTrue;
+import static com.hj.hjgamesdk.Await.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ import com.hj.hjgamesdk.widget.LoginActivity;
 
 import java.time.Duration;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,15 +85,6 @@ public class Start {
 
     public static View find(Activity a, String name) {
         return a.findViewById(ResourceUtil.getId(a, name));
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 
     /** The texts the screen shows: the buttons on one line, then the other texts. */

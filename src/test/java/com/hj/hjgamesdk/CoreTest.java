@@ -3,7 +3,6 @@ package com.hj.hjgamesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -76,12 +75,7 @@ public class CoreTest {
     }
 
     static void await(Recorder<?> r) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!r.events.contains("finish") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(r.events.contains("finish"));
+        Await.await(() -> r.events.contains("finish"));
     }
 
     @Test
@@ -89,11 +83,7 @@ public class CoreTest {
         final List<String> a = new ArrayList<>(), b = new ArrayList<>();
         ObtainServiceTime.initService(context).callbackTime(a::add).build();
         ObtainServiceTime.initService(context).callbackTime(b::add).build();
-        long end = System.currentTimeMillis() + 20000;
-        while (a.size() + b.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.await(() -> a.size() + b.size() >= 2);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[" + server.serverTime + "]", a.toString());

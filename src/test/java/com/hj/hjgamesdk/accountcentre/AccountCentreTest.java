@@ -1,12 +1,13 @@
 package com.hj.hjgamesdk.accountcentre;
 
+import static com.hj.hjgamesdk.Await.await;
+import static com.hj.hjgamesdk.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +47,6 @@ import com.hj.hjgamesdk.widget.PayCard;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,24 +99,6 @@ public class AccountCentreTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -151,7 +133,7 @@ public class AccountCentreTest {
 
     /** The next screen a started, after waiting for the server's answer that starts it. */
     private static Intent next(Activity a) throws Exception {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -172,9 +154,9 @@ public class AccountCentreTest {
         FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         AccountActivity ac = open(AccountActivity.class, fromFloatMenu("账号"));
         if (token.equals(player.get("token"))) {
-            waitFor(() -> text(ac, "time").length() > 0);
+            await(() -> text(ac, "time").length() > 0);
         } else {
-            waitToast("登录已失效，请重新登录");
+            awaitToast("登录已失效，请重新登录");
             ShadowToast.reset();
         }
         return ac;
@@ -254,7 +236,7 @@ public class AccountCentreTest {
 
         type(bind, "et_bindphone_phonenumber", "13800000000");
         v(bind, "btn_bindphone_validatecode").performClick();
-        waitToast("验证码已下发");
+        awaitToast("验证码已下发");
         shadowOf(Looper.getMainLooper()).idle();
         CharSequence countdown = ((TextView) v(bind, "btn_bindphone_validatecode")).getText();
         assertTrue(countdown.toString().endsWith("S重新发送"));
@@ -262,17 +244,17 @@ public class AccountCentreTest {
 
         type(bind, "et_bindphone_validate", "000000");
         v(bind, "btn_bindphone_bind").performClick();
-        waitToast("验证码错误");
+        awaitToast("验证码错误");
         assertFalse(bind.isFinishing());
         assertNull(player.get("phone"));
 
         type(bind, "et_bindphone_validate", (String) player.get("verity_code"));
         v(bind, "btn_bindphone_bind").performClick();
-        waitFor(bind::isFinishing);
+        await(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000000", player.get("phone"));
         assertEquals(true, SharedPreferenceUtil.getPreference(app, "phone", false));
-        waitFor(() -> text(options, "txt_floatmenu_phone").equals("13800000000"));
+        await(() -> text(options, "txt_floatmenu_phone").equals("13800000000"));
         assertTrue(options.getIsBindPhone());
 
         tap(ac, 0);
@@ -292,12 +274,12 @@ public class AccountCentreTest {
         type(form, "et_bind_name", "张三");
         type(form, "et_bind_id_no", "123");
         v(form, "btn_bindemail_bind").performClick();
-        waitToast("姓名或身份证号不正确");
+        awaitToast("姓名或身份证号不正确");
         assertFalse(form.isFinishing());
 
         type(form, "et_bind_id_no", "11010519900307123X");
         v(form, "btn_bindemail_bind").performClick();
-        waitFor(form::isFinishing);
+        await(form::isFinishing);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(true, SharedPreferenceUtil.getPreference(app, "auth", false));
 
@@ -326,7 +308,7 @@ public class AccountCentreTest {
         assertEquals("tok1", intent.getStringExtra("token"));
         PayCard card = open(PayCard.class, intent);
         ListView list = (ListView) v(card, "paycard");
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("P100", ((TextView) row.findViewById(ResourceUtil.getId(card, "txt_uid"))).getText().toString());
@@ -344,13 +326,13 @@ public class AccountCentreTest {
         type(pwd, "txt_bind_old_pwd", "wrong1");
         type(pwd, "et_bind_new_pwd", "newpass1");
         v(pwd, "btn_bindquestion_bind").performClick();
-        waitToast("原密码错误");
+        awaitToast("原密码错误");
         assertFalse(pwd.isFinishing());
         assertEquals("pass123", player.get("password"));
 
         type(pwd, "txt_bind_old_pwd", "pass123");
         v(pwd, "btn_bindquestion_bind").performClick();
-        waitFor(pwd::isFinishing);
+        await(pwd::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", player.get("password"));
         assertEquals("newpass1", CommonUtil.getLastLoginAccount("hjfengyunlogin").getPassword());
@@ -364,8 +346,8 @@ public class AccountCentreTest {
         Intent intent = next(ac);
         assertScreen(BindServiceActivity.class, intent);
         BindServiceActivity service = open(BindServiceActivity.class, intent);
-        waitFor(() -> text(service, "txt_qq_group").equals("玩家交流群 345678"));
-        waitFor(() -> ((ImageView) v(service, "img_qq_group")).getDrawable() != null);
+        await(() -> text(service, "txt_qq_group").equals("玩家交流群 345678"));
+        await(() -> ((ImageView) v(service, "img_qq_group")).getDrawable() != null);
     }
 
     @Test
@@ -374,14 +356,14 @@ public class AccountCentreTest {
         HJGameSDK.defaultSDK().setOnLogoutListener(() -> logouts[0]++);
         AccountActivity stale = openAccountCentre("old-token");
         tap(stale, 5);
-        waitToast("登录已失效，请重新登录");
+        awaitToast("登录已失效，请重新登录");
         assertFalse(stale.isFinishing());
         assertEquals(0, logouts[0]);
         assertNotNull(find(game.getWindow().getDecorView(), "菜单"));
 
         AccountActivity ac = openAccountCentre("tok1");
         tap(ac, 5);
-        waitFor(ac::isFinishing);
+        await(ac::isFinishing);
         assertEquals(1, logouts[0]);
         assertNull(find(game.getWindow().getDecorView(), "菜单"));
         assertNull(player.get("token"));
@@ -397,7 +379,7 @@ public class AccountCentreTest {
 
         // without the session the server gives no user and the screen no pages
         FloatButtonOptionsActivity refused = open(FloatButtonOptionsActivity.class, intent);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((ViewPager) v(refused, "cs_floatbtn_vpager")).getAdapter());
 
         // a QQ login keeps the server's session cookie, which the screen sends
@@ -407,11 +389,11 @@ public class AccountCentreTest {
         SharedPreferenceUtil.savePreference(app, "qqCookie", "uid=1001; token=tok1");
         FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class, intent);
         ViewPager pager = (ViewPager) v(options, "cs_floatbtn_vpager");
-        waitFor(() -> pager.getAdapter() != null);
+        await(() -> pager.getAdapter() != null);
         assertEquals("游戏客服", text(options, "txt_floatmenu_title"));
         assertEquals("player1", text(options, "txt_floatmenu_username"));
         assertEquals("13900000000", text(options, "txt_floatmenu_phone"));
-        waitFor(() -> ((ImageView) v(options, "img_floatmenu_photo")).getDrawable() != null);
+        await(() -> ((ImageView) v(options, "img_floatmenu_photo")).getDrawable() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertScreen(DownloadService.class, shadowOf(app).getNextStartedService());

@@ -1,5 +1,7 @@
 package com.hj.hjgamesdk.login;
 
+import static com.hj.hjgamesdk.Await.await;
+import static com.hj.hjgamesdk.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

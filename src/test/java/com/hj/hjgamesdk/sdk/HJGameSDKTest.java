@@ -1,5 +1,6 @@
 package com.hj.hjgamesdk.sdk;
 
+import static com.hj.hjgamesdk.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import com.hj.hjgamesdk.widget.PayDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.Header;
 import org.junit.After;
@@ -283,16 +283,6 @@ public class HJGameSDKTest {
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
-            idle();
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        idle();
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer", System.currentTimeMillis() < end);
-            Thread.sleep(20);
             idle();
         }
     }

@@ -1,6 +1,6 @@
 package com.hj.hjgamesdk.widget;
 
-import static com.hj.hjgamesdk.widget.AccountDialogsTest.await;
+import static com.hj.hjgamesdk.Await.await;
 import static com.hj.hjgamesdk.widget.AccountDialogsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

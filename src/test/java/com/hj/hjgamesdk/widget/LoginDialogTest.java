@@ -1,7 +1,7 @@
 package com.hj.hjgamesdk.widget;
 
-import static com.hj.hjgamesdk.widget.AccountDialogsTest.await;
-import static com.hj.hjgamesdk.widget.AccountDialogsTest.awaitToast;
+import static com.hj.hjgamesdk.Await.await;
+import static com.hj.hjgamesdk.Await.awaitToast;
 import static com.hj.hjgamesdk.widget.AccountDialogsTest.click;
 import static com.hj.hjgamesdk.widget.AccountDialogsTest.open;
 import static com.hj.hjgamesdk.widget.AccountDialogsTest.shown;
