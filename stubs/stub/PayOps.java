@@ -32,7 +32,7 @@ public class PayOps {
             }
             Map<String, Object> order = o.computeIfAbsent(cp, k -> SdkServer.map("pt_order_num", "PT" + (o.size() + 1),
                     "cp_order_num", cp, "uid", f.get("uid"), "game_id", f.get("game_id"), "role_id", f.get("role_id"),
-                    "total_fee", fee, "is_pay", 0));
+                    "role_name", f.get("role_name"), "create_time", UserOps.now(), "total_fee", fee, "is_pay", 0));
             if (!order.get("uid").equals(f.get("uid")) || !order.get("total_fee").equals(fee)) {
                 return SdkServer.state(0, "订单信息不符", null);
             }

@@ -3,7 +3,8 @@
  * operation (?ct=user&ac=info) and the images they name, for tests. It is not the real service: it
  * reads and changes the accounts the login operations recorded in SdkServer.accounts, found by the
  * uid and token sent (SdkServer.session), and answers from them. Phone codes are kept in the account
- * ("verity_phone", "verity_code") where a test reads them as the player would read the SMS.
+ * ("verity_phone", "verity_code") where a test reads them as the player would read the SMS. The pay
+ * records are the orders pay&ac=preOrder placed (PayOps.orders) for the session's uid and the game.
  */
 package stub;
 
@@ -68,11 +69,11 @@ public class SafeOps {
             a.put("id_no", f.get("id_no"));
             return SdkServer.state(1, "认证成功", null);
         }));
+        Map<String, Map<String, Object>> orders = PayOps.orders;
         s.route("safe/order", session(s, (a, f) -> {
             List<Object> list = new ArrayList<>();
-            for (Object o : a.get("orders") instanceof List ? (List<?>) a.get("orders") : new ArrayList<>()) {
-                Map<?, ?> order = (Map<?, ?>) o;
-                if (text(order.get("game_id")).equals(f.get("game_id"))) {
+            for (Map<String, Object> order : orders.values()) {
+                if (a.get("uid").equals(order.get("uid")) && text(order.get("game_id")).equals(f.get("game_id"))) {
                     list.add(order);
                 }
             }

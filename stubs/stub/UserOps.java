@@ -8,6 +8,8 @@
 package stub;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -191,8 +193,9 @@ public class UserOps {
         return null;
     }
 
-    /** Gives the account a fresh token and login code (also in SdkServer.tokens/codes) and its session cookie. */
+    /** Gives the account a fresh token and login code (also in SdkServer.tokens/codes), its session cookie and its last_login_time. */
     static void startSession(SdkServer s, Map<String, Object> a) {
+        a.put("last_login_time", now());
         a.put("token", random(32));
         a.put("code", random(16));
         s.tokens.put((String) a.get("uid"), (String) a.get("token"));
@@ -207,6 +210,11 @@ public class UserOps {
         return SdkServer.state(1, msg, SdkServer.map("uid", a.get("uid"), "username", a.get("username"),
                 "token", a.get("token"), "code", a.get("code"),
                 "auth", String.valueOf(a.get("real_name") != null), "phone", String.valueOf(a.get("phone") != null)));
+    }
+
+    /** The time as the server writes it, yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String random(int n) {

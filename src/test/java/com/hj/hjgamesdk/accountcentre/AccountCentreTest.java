@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.hj.hjgamesdk.application.HJApplication;
 import com.hj.hjgamesdk.download.service.DownloadService;
 import com.hj.hjgamesdk.entity.GameParams;
+import com.hj.hjgamesdk.entity.PayInfo;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.sdk.HJGameSDK;
 import com.hj.hjgamesdk.ui.BindIDActivity;
@@ -43,9 +44,10 @@ import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 import com.hj.hjgamesdk.widget.AccountActivity;
 import com.hj.hjgamesdk.widget.FloatMenuManager;
+import com.hj.hjgamesdk.widget.HJLogin;
 import com.hj.hjgamesdk.widget.PayCard;
+import com.hj.hjgamesdk.widget.PayDialog;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.PayOps;
 import stub.SafeOps;
 import stub.SdkServer;
 
@@ -71,6 +74,7 @@ public class AccountCentreTest {
     private SdkServer server;
     private HJApplication app;
     private Map<String, Object> player;
+    private String token;
     private Activity game;
 
     @Before
@@ -82,12 +86,18 @@ public class AccountCentreTest {
         GameParams params = new GameParams();
         params.setGameId("7");
         params.setKey("key7");
+        params.setPackage_version("1.0");
         app.setGameParams(params);
-        player = SdkServer.map("uid", "1001", "username", "player1", "password", "pass123", "token", "tok1",
-                "last_login_time", "2024-05-01 10:00", "is_vip", "1");
+        player = SdkServer.map("uid", "1001", "username", "player1", "password", "pass123", "is_vip", "1");
         server.accounts.put("player1", player);
         CommonUtil.saveLoginAccount(app, "player1", "pass123", "hjfengyunlogin");
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        // the player logs in with the remembered account, as the SDK's auto login does
+        HJLogin login = new HJLogin(game);
+        login.setIsAutoLogin(true);
+        login.show();
+        await(() -> !login.isShowing());
+        token = (String) player.get("token");
     }
 
     @After
@@ -170,7 +180,7 @@ public class AccountCentreTest {
     @Test
     public void floatMenuOpensAccountCentreAndServicePagesAndHides() {
         FloatMenuManager.getInstance().hideFloatMenu();
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         View decor = game.getWindow().getDecorView();
         View menu = (View) find(decor, "账号").getParent();
         assertEquals(View.GONE, menu.getVisibility());
@@ -180,7 +190,7 @@ public class AccountCentreTest {
         find(decor, "账号").performClick();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertScreen(AccountActivity.class, intent);
-        assertEquals("tok1", intent.getStringExtra("token"));
+        assertEquals(token, intent.getStringExtra("token"));
         assertEquals("1001", intent.getStringExtra("uid"));
         assertEquals(View.GONE, menu.getVisibility());
 
@@ -189,7 +199,7 @@ public class AccountCentreTest {
         intent = shadowOf(game).getNextStartedActivity();
         assertScreen(FloatButtonOptionsActivity.class, intent);
         assertEquals(FloatButtonOptionsActivity.GAME_SERVICE, intent.getIntExtra("float_menu_index", -1));
-        assertEquals("tok1", intent.getStringExtra("token"));
+        assertEquals(token, intent.getStringExtra("token"));
 
         find(decor, "菜单").performClick();
         find(decor, "隐藏").performClick();
@@ -197,17 +207,17 @@ public class AccountCentreTest {
         FloatMenuManager.getInstance().hideFloatMenu();
 
         // shown again on every resume, it is there once: one hide removes it
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         FloatMenuManager.getInstance().hideFloatMenu();
         assertNull(find(decor, "菜单"));
     }
 
     @Test
     public void accountCentreShowsHeaderAndGridAndKeepsVip() throws Exception {
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         assertEquals("player1", text(ac, "text_uid"));
-        assertEquals("2024-05-01 10:00", text(ac, "time"));
+        assertEquals(player.get("last_login_time"), text(ac, "time"));
         assertEquals(View.VISIBLE, v(ac, "iv_vip").getVisibility());
         assertEquals(6, ((GridView) v(ac, "gridview")).getAdapter().getCount());
         // the Bind screens show the badge the centre saw
@@ -217,22 +227,22 @@ public class AccountCentreTest {
         assertEquals(View.VISIBLE, v(pwd, "iv_vip").getVisibility());
 
         player.put("is_vip", "0");
-        AccountActivity plain = openAccountCentre("tok1");
+        AccountActivity plain = openAccountCentre(token);
         assertEquals(View.GONE, v(plain, "iv_vip").getVisibility());
         assertEquals(false, SharedPreferenceUtil.getPreference(app, "vip", true));
     }
 
     @Test
     public void bindPhoneRefusesWrongCodeThenBindsAndTellsTheFloatOptions() throws Exception {
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class, fromFloatMenu("客服"));
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 0);
         Intent intent = next(ac);
         assertScreen(BindMobileActivity.class, intent);
         BindMobileActivity bind = open(BindMobileActivity.class, intent);
         assertEquals("player1", text(bind, "text_uid"));
-        assertEquals("2024-05-01 10:00", text(bind, "time"));
+        assertEquals(player.get("last_login_time"), text(bind, "time"));
 
         type(bind, "et_bindphone_phonenumber", "13800000000");
         v(bind, "btn_bindphone_validatecode").performClick();
@@ -265,7 +275,7 @@ public class AccountCentreTest {
 
     @Test
     public void realNameVerifiesThenShowsTheVerifiedName() throws Exception {
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 1);
         Intent intent = next(ac);
         assertScreen(BindIDActivity.class, intent);
@@ -295,30 +305,44 @@ public class AccountCentreTest {
     }
 
     @Test
-    public void payRecordsListTheGamesOrders() throws Exception {
-        player.put("orders", Arrays.asList(
-                SdkServer.map("game_id", "7", "pt_order_num", "P100", "role_name", "战士", "create_time", "2024-05-02",
-                        "pay_type", "alipay", "total_fee", "600", "is_pay", "0"),
-                SdkServer.map("game_id", "8", "pt_order_num", "P200", "role_name", "法师", "create_time", "2024-05-03",
-                        "pay_type", "wxpay", "total_fee", "100", "is_pay", "0")));
-        AccountActivity ac = openAccountCentre("tok1");
+    public void payRecordsListThePlayersOrdersOfThisGame() throws Exception {
+        HJGameSDK.defaultSDK().init(game, app.getGameParams());
+        PayInfo info = new PayInfo();
+        info.setUid("1001");
+        info.setRole_name("战士");
+        info.setTotal_fee("600");
+        info.setCp_order_num("cp-1");
+        HJGameSDK.defaultSDK().pay(game, info);
+        shadowOf(Looper.getMainLooper()).idle();
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        pay.findViewById("cs_pay_alipay").performClick();
+        pay.findViewById("btn_pay").performClick();
+        awaitToast("订单未支付");
+        // the same player's order in another game is not listed
+        PayOps.orders.put("cp-2", SdkServer.map("uid", "1001", "game_id", "8", "pt_order_num", "PT9"));
+
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 2);
         Intent intent = next(ac);
         assertScreen(PayCard.class, intent);
-        assertEquals("tok1", intent.getStringExtra("token"));
+        assertEquals(token, intent.getStringExtra("token"));
         PayCard card = open(PayCard.class, intent);
         ListView list = (ListView) v(card, "paycard");
         await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("P100", ((TextView) row.findViewById(ResourceUtil.getId(card, "txt_uid"))).getText().toString());
-        assertEquals("600", ((TextView) row.findViewById(ResourceUtil.getId(card, "txt_total_fee"))).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(ResourceUtil.getId(card, "txt_is_pay"))).getText().toString());
+        Map<String, Object> order = PayOps.orders.get("cp-1");
+        Object[][] shown = { { "txt_uid", order.get("pt_order_num") }, { "txt_create_time", "战士" },
+                { "txt_game_id", order.get("create_time") }, { "txt_pay_type", "alipay" }, { "txt_total_fee", "600" },
+                { "txt_is_pay", "0" } };
+        for (Object[] field : shown) {
+            assertEquals(field[1], ((TextView) row.findViewById(ResourceUtil.getId(card, (String) field[0]))).getText().toString());
+        }
     }
 
     @Test
     public void modifyPasswordRefusesWrongOldPasswordThenSavesTheNewOne() throws Exception {
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 3);
         Intent intent = next(ac);
         assertScreen(BindPwdActivity.class, intent);
@@ -341,7 +365,7 @@ public class AccountCentreTest {
     @Test
     public void customerServiceShowsTheGamesGroupAndIcon() throws Exception {
         SafeOps.qqGroups.put("7", SdkServer.map("qq_group", "345678", "qq_group_key", "k7", "icon_rgb", "336699"));
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 4);
         Intent intent = next(ac);
         assertScreen(BindServiceActivity.class, intent);
@@ -361,7 +385,7 @@ public class AccountCentreTest {
         assertEquals(0, logouts[0]);
         assertNotNull(find(game.getWindow().getDecorView(), "菜单"));
 
-        AccountActivity ac = openAccountCentre("tok1");
+        AccountActivity ac = openAccountCentre(token);
         tap(ac, 5);
         await(ac::isFinishing);
         assertEquals(1, logouts[0]);
@@ -374,7 +398,7 @@ public class AccountCentreTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
                 new ComponentName(app, DownloadService.class), service.onBind(null));
-        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tok1", "1001");
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         Intent intent = fromFloatMenu("客服");
 
         // without the session the server gives no user and the screen no pages
@@ -386,7 +410,7 @@ public class AccountCentreTest {
         player.put("phone", "13900000000");
         player.put("photo", "https://game.sdkhost.example/icon.bmp?rgb=996633");
         CommonUtil.saveQQLoginAccount(app, "player1", "", "hjfengyunlogin");
-        SharedPreferenceUtil.savePreference(app, "qqCookie", "uid=1001; token=tok1");
+        SharedPreferenceUtil.savePreference(app, "qqCookie", "uid=1001; token=" + token);
         FloatButtonOptionsActivity options = open(FloatButtonOptionsActivity.class, intent);
         ViewPager pager = (ViewPager) v(options, "cs_floatbtn_vpager");
         await(() -> pager.getAdapter() != null);
@@ -402,7 +426,7 @@ public class AccountCentreTest {
         v(options, "txt_qq").performClick();
         intent = shadowOf(options).getNextStartedActivity();
         assertScreen(BindServiceActivity.class, intent);
-        assertEquals("tok1", intent.getStringExtra("token"));
+        assertEquals(token, intent.getStringExtra("token"));
 
         ((RadioGroup) v(options, "cs_floatmenu_rgroup")).check(ResourceUtil.getId(options, "cs_floatmenu_account_manager"));
         assertEquals(0, pager.getCurrentItem());
