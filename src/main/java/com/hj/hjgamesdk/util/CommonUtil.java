@@ -161,6 +161,10 @@ public class CommonUtil {
             }
         }
         write(accounts, fileName);
+        // 记住的账号列表（登录历史）也换成新密码
+        if (!Constant.LOGIN_HISTORY_FILE.equals(fileName)) {
+            updateLoginAccount(userName, newPassword, Constant.LOGIN_HISTORY_FILE);
+        }
     }
 
     private static void write(List<Account> accounts, String fileName) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -113,14 +114,25 @@ public class FindPasswordTest extends LoginTestBase {
         ((HJMobileLogin) mobile).findViewById("img_back").performClick();
         HJLogin back = (HJLogin) ShadowDialog.getLatestDialog();
         back.findViewById("txt_register").performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HJRegister);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HJRegister register = (HJRegister) ShadowDialog.getLatestDialog();
+        assertTrue(register.isShowing());
+        // each of the register dialog's links is labelled by the form it opens
+        TextView toLogin = (TextView) register.findViewById("txt_login_phone");
+        assertEquals("返回登录", toLogin.getText().toString());
+        toLogin.performClick();
+        back = (HJLogin) ShadowDialog.getLatestDialog();
+        back.findViewById("txt_register").performClick();
+        TextView toMobile = (TextView) ((HJRegister) ShadowDialog.getLatestDialog()).findViewById("txt_register_back_login");
+        assertEquals("手机登录", toMobile.getText().toString());
+        toMobile.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HJMobileLogin);
     }
 
     @Test
     public void securityQuestionResetsThePasswordWhenTheAnswerMatches() throws Exception {
         UserOps.account(server, "player3", "oldpass3").put("question", "您母亲的姓名是？");
         server.accounts.get("player3").put("answer", "王芳");
+        CommonUtil.saveLoginAccount(app(), "player3", "oldpass3", "hjfengyunloginhistory");
         FindPasswordActivity a = open("player3", "cs_findpwd_questionfindpwd");
         QuestionFindFragment page = page(a, QuestionFindFragment.class);
         assertEquals("player3", text(v(page, "et_questionfindpwd_username")));
@@ -144,6 +156,14 @@ public class FindPasswordTest extends LoginTestBase {
         await(a::isFinishing);
         assertEquals("newpass3", server.accounts.get("player3").get("password"));
         assertBroadcast("player3", "newpass3");
+
+        // the login page's remembered accounts offer the new password
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioGroup) login.findViewById("cs_findpwd_rgroup")).check(ResourceUtil.getId(login, "cs_findpwd_accountfindpwd"));
+        LoginFragment loginPage = page(login, LoginFragment.class);
+        v(loginPage, "img_login_more").performClick();
+        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals("newpass3", text(v(loginPage, "et_login_password")));
     }
 
     @Test
@@ -159,7 +179,8 @@ public class FindPasswordTest extends LoginTestBase {
 
         type(page, "et_emailfindpwd_username", "player4");
         v(page, "btn_emailfindpwd_validatecode").performClick();
-        await(() -> "验证码已发送至您的邮箱p4@qq.com".equals(text(v(page, "cs_emailfind_prompt"))));
+        awaitToast("验证码已发送至邮箱");
+        assertEquals("验证码已发送至您的邮箱p4@qq.com", text(v(page, "cs_emailfind_prompt")));
         assertEquals(View.VISIBLE, v(page, "cs_ly_emailfind").getVisibility());
 
         type(page, "et_emailfindpwd_validatacode", "wrong1");
