@@ -3,6 +3,8 @@ package com.hj.hjgamesdk.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,10 +90,17 @@ public class FloatMenuManager {
     }
 
     /**
-     * 移除悬浮按钮；没有显示时什么也不做
+     * 移除悬浮按钮；没有显示时什么也不做。在其他线程（如 JS 回调）调用时交给主线程执行
      */
     public void hideFloatMenu() {
-        if (mFloatView != null) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    hideFloatMenu();
+                }
+            });
+        } else if (mFloatView != null) {
             ViewGroup parent = (ViewGroup) mFloatView.getParent();
             if (parent != null) {
                 parent.removeView(mFloatView);

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -141,10 +142,19 @@ public class LoginDialogTest {
         Matcher m = page(url);
         CookieManager.getInstance().setCookie(url, m.group(1)); // what the page's script does first
         CookieManager.getInstance().setCookie(url, m.group(2));
-        bridge.qqCallback((String) JSON.parse(m.group(3)));
+        // Android calls the bridge on its own thread, here while the float menu is on the game
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, "tk", "10001");
+        await(() -> !decor.isLayoutRequested());
+        Thread bridgeThread = new Thread(() -> bridge.qqCallback((String) JSON.parse(m.group(3))));
+        bridgeThread.start();
+        bridgeThread.join();
+        await(() -> !qq.isShowing());
+        assertEquals(1, failures);
         assertTrue(success.getUsername().startsWith("qq_"));
         assertEquals("qq_login", CommonUtil.getLastLoginAccount("hjfengyunlogin").getType());
         assertTrue(((String) SharedPreferenceUtil.getPreference(game, "qqCookie", "")).contains("token=" + server.accounts.get(success.getUsername()).get("token")));
-        assertFalse(qq.isShowing());
+        assertEquals(views, decor.getChildCount());
     }
 }
