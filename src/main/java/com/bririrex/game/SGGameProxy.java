@@ -13,6 +13,7 @@ import com.bririrex.game.utils.SGWriteLogService;
 import com.bririrex.sdk.utils.SGUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -84,8 +85,8 @@ public class SGGameProxy extends SGGameProxyCommon {
         // 找不到时再从 assets 中读取
         if (this.mProperties == null) {
             this.mProperties = new Properties();
-            try {
-                this.mProperties.load(context.getAssets().open(productId + ".properties"));
+            try (InputStream in = context.getAssets().open(productId + ".properties")) {
+                this.mProperties.load(in);
             } catch (IOException e) {
                 // Null here means neither source had the file, and the fixed defaults in the else
                 // branch below apply.

@@ -43,11 +43,14 @@ public class XCHOUYUCharger extends SGChargerCommon {
 		
 		// 从自己的游戏角色缓存工具中，获取角色信息
 		Map<String, String> tmpRoleMap = null;
-			// The role map must be set before paying. A null map is only logged, and the get calls
-			// below then fail.
+			// The role map must be set before paying. Without it the pay fails.
 			tmpRoleMap = SGGameProxy.instance().getRoleMap();
 			if (null == tmpRoleMap) {
 				Log.e("111", "222map == null");
+				if (param.getPayCallback() != null) {
+					param.getPayCallback().onPay(SGResult.unknown);
+				}
+				return;
 			}
 		// 从支付信息中获取订单号orderid、支付金额。
 		

@@ -225,7 +225,10 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 					});
 
 				} catch (JSONException e) {
+					// an answer that is not JSON, or success without data: the login failed
 					e.printStackTrace();
+					isLogined = false;
+					userListener.onLogin(SGResult.unknown);
 				}
 			}
 
@@ -254,10 +257,12 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 	public void roleUpgrade(Activity activity, SGRoleParam param) {
 		Map<String, String> tmpRoleMap = null;
 		tmpRoleMap = SGGameProxy.instance().getRoleMap();
-		// Same precondition as payment: a null role map is only logged before it is used below.
+		// Same precondition as payment: without role data the upgrade is not reported.
 		if (null == tmpRoleMap) // 检查是否设置了角色数据
 		{
 			Log.e("111", "222map == null");
+			param.getCallBack().onUpgrade(SGResult.unknown);
+			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		Entrydata mEntrydata = new Entrydata();

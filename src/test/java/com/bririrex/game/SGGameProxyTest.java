@@ -166,6 +166,12 @@ public class SGGameProxyTest {
 		assertFalse(screen(game.get()).contains("菜单"));
 		game.resume();
 		assertTrue(screen(game.get()).contains("菜单"));
+
+		// an answer that is not JSON, such as a proxy's error page, is a refused login too
+		server.route("/Api/userInfo", f -> "<html>502 Bad Gateway</html>");
+		login(game, "player1", "secret1");
+		assertTrue(log(game.get()).endsWith("登录：-1 未知错误\n"));
+		assertFalse(XCHOUYUUserManagerImpl.isLogined);
 	}
 
 	@Test
