@@ -21,7 +21,7 @@ public class FileUtil {
                 if (!files.exists()) {
                     files.createNewFile();
                 }
-                new FileOutputStream(files);
+                new FileOutputStream(files).close();
             } catch (Exception e) {
             }
         }
@@ -30,8 +30,7 @@ public class FileUtil {
 
     public static boolean writeBytes(String filePath, byte[] data) {
         boolean result = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             fos.write(data);
             Log.e("时间1", data + "");
             fos.close();
@@ -59,7 +58,9 @@ public class FileUtil {
     public static void writeString(Context context, String file, String content, String charset) {
         try {
             byte[] data = content.getBytes(charset);
-            writeBytes(file, data);
+            if (!writeBytes(file, data)) {
+                CommonUtil.showMessage(context, "写入uuid出错");
+            }
             Log.e("时间", content);
         } catch (Exception ex) {
             CommonUtil.showMessage(context, "写入uuid出错");
