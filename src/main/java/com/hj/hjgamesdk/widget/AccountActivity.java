@@ -352,6 +352,12 @@ public class AccountActivity extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
 	}
@@ -396,7 +402,7 @@ public class AccountActivity extends AcBaseActivity {
 		// 手机的4种方向,通过角度判断手机的方向
 		@Override
 		public void onOrientationChanged(int rotation) {
-			int screenOrientation = getResources().getConfiguration().orientation;
+			int screenOrientation = getRequestedOrientation();
 
 			if ((rotation > 225) && (rotation < 315)) {
 				// 横屏

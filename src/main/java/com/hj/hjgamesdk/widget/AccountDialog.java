@@ -78,6 +78,12 @@ public class AccountDialog extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		mBind_phone.setOnClickListener(this);
 		close.setOnClickListener(this);
@@ -185,7 +191,7 @@ public class AccountDialog extends AcBaseActivity {
 		// 手机的4种方向,通过角度判断手机的方向
 		@Override
 		public void onOrientationChanged(int rotation) {
-			int screenOrientation = getResources().getConfiguration().orientation;
+			int screenOrientation = getRequestedOrientation();
 
 			if ((rotation > 225) && (rotation < 315)) {
 				// 横屏

@@ -59,7 +59,7 @@ public class ButtonProgress extends View {
 		mProgressPaint.setColor(mProgressColor);
 		mTextPaint.setColor(mTextColor);
 
-		int width = getWidth() + getPaddingLeft() + getPaddingRight();
+		int width = getWidth();
 		int height = getHeight() + getPaddingTop() + getPaddingBottom();
 		// At zero progress the whole background takes the progress colour; otherwise a grey track
 		// is drawn first.
@@ -82,8 +82,11 @@ public class ButtonProgress extends View {
 		mTextPaint.setTextSize(getHeight() / 2);
 		int percentage = (int) ((float) mProgress / (float) mMax * 100);
 		// In percentage mode the label is overwritten on every draw, replacing any earlier text.
-		if (mShowPercentage) {
-			mText = percentage + "%";
+		// Locked as setText is, so a label set meanwhile is not overwritten.
+		synchronized (this) {
+			if (mShowPercentage) {
+				mText = percentage + "%";
+			}
 		}
 		float percentageTextWidth = mTextPaint.measureText(mText);
 		Paint.FontMetrics fm = mTextPaint.getFontMetrics();

@@ -157,8 +157,9 @@ public class HJRegister extends BaseDialog {
 		Canvas canvas=new Canvas(temBitmap);
 		//把view中的内容绘制在画布上
 		view.draw(canvas);
-		String SavePath = getSDCardPath() +"/HJGAME/ScreenImage";
 		try {
+			// 没有SD卡时getSDCardPath抛出异常，不截屏
+			String SavePath = getSDCardPath() +"/HJGAME/ScreenImage";
 			File path = new File(SavePath);
 			String filepath = SavePath + "/" + getFileName()+".png";
 			File file = new File(filepath);
@@ -168,9 +169,7 @@ public class HJRegister extends BaseDialog {
 			if(!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = null;
-			fos = new FileOutputStream(file);
-			if (null != fos) {
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 				fos.flush();
 				fos.close();

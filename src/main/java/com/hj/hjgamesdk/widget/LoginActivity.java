@@ -74,6 +74,12 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -185,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onOrientationChanged(int orientation) {
 			//判断是否横屏
-			int currentOrientation = getResources().getConfiguration().orientation;
+			int currentOrientation = getRequestedOrientation();
 			// I'm assuming portrait is around 0 or 180 degrees and landscape
 			// around 90 and 270 degrees
 			if (orientation > 225 && orientation < 315) {

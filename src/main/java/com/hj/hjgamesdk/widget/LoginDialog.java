@@ -84,7 +84,7 @@ public class LoginDialog extends BaseDialog {
 	private void qqLogin() {
 		// 跳转到QQLoginDialog，加载QQ登录界面
 		String url = Constant.QQ_LOGIN;
-		String params = null;
+		String params = "";
 		if (mGameParams != null) {
 			String server = mGameParams.getJQServer();
 			if (!TextUtils.isEmpty(server)) {

@@ -51,9 +51,9 @@ public class ModifyPasswordDialog extends BaseDialog {
 		final String newPassword = mEtNewPassword.getText().toString().toString().trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
 
-		String password = mLastLoginAccount.getPassword();
+		String password = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		// 解密
-		if (Security.decrypt(password, "SECURITY_KEY_PLACEHOLDER") != null) {
+		if (password != null && Security.decrypt(password, "SECURITY_KEY_PLACEHOLDER") != null) {
 			oldPassword = Security.decrypt(password, "SECURITY_KEY_PLACEHOLDER");
 		} else {
 			oldPassword = password;

@@ -30,6 +30,7 @@ import com.hj.hjgamesdk.text.dialog.CS_QuestionDialog;
 import com.hj.hjgamesdk.text.dialog.Pay_CenterDialog;
 import com.hj.hjgamesdk.ui.MoreGameFragment;
 import com.hj.hjgamesdk.util.CommonUtil;
+import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -239,6 +241,16 @@ public class AccountDialogsTest {
         assertFalse(m.isShowing());
         assertEquals("newpwd1", alice.get("password"));
         assertEquals("newpwd1", CommonUtil.getLastLoginAccount("hjfengyunlogin").getPassword());
+
+        // no account stored on this device: no old password to send, and the server refuses
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Constant.SAVE_DIR + "/hjfengyunlogin").delete());
+        ModifyPasswordDialog none = open(new ModifyPasswordDialog(act));
+        type(none, "et_modifypwd_newpassword", "newpwd2");
+        type(none, "et_modifypwd_repeatpassword", "newpwd2");
+        click(none, "btn_modifypwd_modify");
+        awaitToast("原密码错误");
+        assertTrue(none.isShowing());
+        assertEquals("newpwd1", alice.get("password"));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class LoginDialogTest {
         gp.setGameId("7");
         gp.setKey("KEY5");
         gp.setDevice_imei("860000000000007");
+        gp.setPackage_version("1.0");
         ((HJApplication) RuntimeEnvironment.getApplication()).setGameParams(gp);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         alice = SdkServer.map("uid", "10001", "username", "alice", "password", "secret1");
@@ -122,8 +123,18 @@ public class LoginDialogTest {
 
         LoginDialog d2 = login();
         click(d2, "txt_login_register");
-        assertNotNull(shown(HJRegister.class));
+        HJRegister register = shown(HJRegister.class);
+        assertNotNull(register);
         assertFalse(d2.isShowing());
+
+        // with no storage mounted there is no screenshot, and the new account is still kept
+        await(() -> text(register, "et_register_username").length() > 0);
+        String name = text(register, "et_register_username");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(register, "btn_register_register");
+        await(() -> !register.isShowing());
+        assertEquals(server.accounts.get(name).get("code"), success.getData().getCode());
+        assertEquals(name, CommonUtil.getLastLoginAccount("hjfengyunlogin").getUserName());
     }
 
     @Test
@@ -156,5 +167,11 @@ public class LoginDialogTest {
         assertEquals("qq_login", CommonUtil.getLastLoginAccount("hjfengyunlogin").getType());
         assertTrue(((String) SharedPreferenceUtil.getPreference(game, "qqCookie", "")).contains("token=" + server.accounts.get(success.getUsername()).get("token")));
         assertEquals(views, decor.getChildCount());
+
+        // a game that set no parameters opens the page without them
+        ((HJApplication) RuntimeEnvironment.getApplication()).setGameParams(null);
+        click(login(), "img_login_qqlogin");
+        String bare = shadowOf((WebView) v(shown(QQLoginDialog.class), "wv_qqlogin")).getLastLoadedUrl();
+        assertEquals(server.url() + "/?ct=user&ac=qqLogin&params=", bare);
     }
 }
