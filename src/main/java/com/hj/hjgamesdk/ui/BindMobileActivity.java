@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -39,6 +40,7 @@ public class BindMobileActivity extends AcBaseActivity {
 	private EditText mEtphoneNumber;// 手机号
 	private Button mBtnBind;// 绑定
 	private Button mBtnValidateCode;
+	private Drawable mCodeBackground;
 	private TextView time_phone;
 	private String username;
 	private TextView txt_phone;
@@ -114,7 +116,7 @@ public class BindMobileActivity extends AcBaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Exception error) {
-				
+				CommonUtil.showMessage(BindMobileActivity.this, "网络连接失败，请稍后重试");
 			}
 	});
 		
@@ -170,7 +172,7 @@ public class BindMobileActivity extends AcBaseActivity {
         
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int ori = getResources().getConfiguration().orientation;
+			int ori = getRequestedOrientation();
 			if(orientation >225 && orientation <315){
 				if (ori != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -215,6 +217,7 @@ public class BindMobileActivity extends AcBaseActivity {
 		@Override
 		public void onFinish() {
 			mBtnValidateCode.setText("重新获取验证码");
+			mBtnValidateCode.setBackground(mCodeBackground);
 			mBtnValidateCode.setClickable(true);
 		}
 	
@@ -231,6 +234,7 @@ public class BindMobileActivity extends AcBaseActivity {
 		mEtphoneNumber = (EditText) findViewById("et_bindphone_phonenumber");// 手机号
 		mBtnBind = (Button) findViewById("btn_bindphone_bind");// 绑定
 		mBtnValidateCode = (Button) findViewById("btn_bindphone_validatecode");
+		mCodeBackground = mBtnValidateCode.getBackground();
 		txt_phone.setText(username);
        time_phone.setText(lasttime);
        Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(BindMobileActivity.this, "vip", false);
@@ -247,6 +251,13 @@ public class BindMobileActivity extends AcBaseActivity {
 		myOrientoinListener = new MyOrientoinListener(this);
 		myOrientoinListener.enable();
 	}
+	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		myCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void setListener() {
 		

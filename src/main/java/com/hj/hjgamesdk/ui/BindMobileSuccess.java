@@ -66,6 +66,12 @@ public class BindMobileSuccess extends AcBaseActivity {
 		myOrientoinListener.enable();
 	}
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);
 		back.setOnClickListener(this);
@@ -92,7 +98,7 @@ public class BindMobileSuccess extends AcBaseActivity {
         
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int ori = getResources().getConfiguration().orientation;
+			int ori = getRequestedOrientation();
 			if(orientation >225 && orientation <315){
 				if (ori != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -134,7 +134,7 @@ public class BindPwdActivity extends AcBaseActivity {
 	        
 			@Override
 			public void onOrientationChanged(int orientation) {
-				int ori = getResources().getConfiguration().orientation;
+				int ori = getRequestedOrientation();
 				if(orientation >225 && orientation <315){
 					if (ori != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -176,6 +176,12 @@ public class BindPwdActivity extends AcBaseActivity {
 		myOrientoinListener = new MyOrientoinListener(this);
 		myOrientoinListener.enable();
 	}
+	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);

@@ -162,7 +162,9 @@ public class BindServiceActivity extends AcBaseActivity  {
                 CommonUtil.showMessage(this,"未安装手机QQ");
             }
         }else if (v.getId() == ResourceUtil.getId(this, "btn_qq_group")) {
-            joinQQGroup(key);
+            if (key != null) {
+                joinQQGroup(key);
+            }
 
         }
     }
@@ -176,6 +178,12 @@ public class BindServiceActivity extends AcBaseActivity  {
     protected void processLogic() {
         myOrientoinListener = new MyOrientoinListener(this);
         myOrientoinListener.enable();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myOrientoinListener.disable();
+        super.onDestroy();
     }
 
     @Override
@@ -208,7 +216,7 @@ public class BindServiceActivity extends AcBaseActivity  {
 
         @Override
         public void onOrientationChanged(int orientation) {
-            int screenOrientation = BindServiceActivity.this.getResources().getConfiguration().orientation;
+            int screenOrientation = BindServiceActivity.this.getRequestedOrientation();
             if ((orientation > 225) && (orientation < 315)) {
                 // 设置横屏
                 if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -121,7 +121,7 @@ public class FindPasswordActivity extends BaseActivity{
 		 */
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int screen_orientation = getResources().getConfiguration().orientation;
+			int screen_orientation = getRequestedOrientation();
 			if (orientation > 225 && orientation < 315) {
 				if (screen_orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					FindPasswordActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -134,6 +134,12 @@ public class FindPasswordActivity extends BaseActivity{
 		} 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void setListener() {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -68,6 +68,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
      * 定义Service
      */
     private DownloadService mService;
+    private boolean mIsBound;
 
     /**
      * 定义FloatMenu类型，以便在启动Activity的时候能够打开相应的Fragment.
@@ -307,8 +308,8 @@ public class FloatButtonOptionsActivity extends BaseActivity {
     }
 
     /**
-     * mService is non-null only between connection and disconnection. bindService and
-     * unBindService use it as the bound flag.
+     * mService is non-null only between connection and disconnection. mIsBound stays set from
+     * bindService until unBindService, connected or not.
      */
     ServiceConnection conn = new ServiceConnection() {
 
@@ -333,14 +334,15 @@ public class FloatButtonOptionsActivity extends BaseActivity {
     public void bindService() {
         if (mService == null) {
             Intent intent = new Intent(mContext, DownloadService.class);
-            bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            mIsBound = bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
 
     public void unBindService() {
-        // Unbinds only while connected. Clearing mService first makes getService return null from
-        // here on.
-        if (mService != null) {
+        // Unbinds while bound, also before the service connected. Clearing mService first makes
+        // getService return null from here on.
+        if (mIsBound) {
+            mIsBound = false;
             mService = null;
             unbindService(conn);
         }

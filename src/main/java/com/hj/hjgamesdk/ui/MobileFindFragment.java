@@ -2,6 +2,7 @@ package com.hj.hjgamesdk.ui;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -39,6 +40,7 @@ public class MobileFindFragment extends BaseFragment {
 	private EditText mEtUserName; //用户名
 	private EditText mEtValidateCode; //验证码密码
 	private Button mBtnValidateCode; //获取验证码
+	private Drawable mCodeBackground;
 	private Button mBtnSubmit; //修改密码
 	private GameParams mGameParams;
 	private String mUserName; //跳转到当前界面的用户名
@@ -53,6 +55,7 @@ public class MobileFindFragment extends BaseFragment {
 		mEtUserName = (EditText) findViewById("et_mobilefindpwd_username");
 		mEtValidateCode = (EditText) findViewById("et_mobilefindpwd_validatacode");
 		mBtnValidateCode = (Button) findViewById("btn_mobilefindpwd_validatecode");
+		mCodeBackground = mBtnValidateCode.getBackground();
 		mBtnSubmit = (Button) findViewById("btn_mobilefindpwd_submit");
 		mEtNewPassword = (EditText) findViewById("et_mobilefindpwd_newpwd");
 		mService = (TextView) findViewById("cs_service");
@@ -227,10 +230,17 @@ public class MobileFindFragment extends BaseFragment {
 		@Override
 		public void onFinish() {
 			mBtnValidateCode.setText("重新获取验证码");
+			mBtnValidateCode.setBackground(mCodeBackground);
 			mBtnValidateCode.setClickable(true);
 		}
 	}
 
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
+
+	@Override
+	public void onDestroy() {
+		myCountDownTimer.cancel();
+		super.onDestroy();
+	}
 
 }

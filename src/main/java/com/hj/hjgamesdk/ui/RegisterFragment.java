@@ -1,5 +1,6 @@
 package com.hj.hjgamesdk.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -111,6 +112,11 @@ public class RegisterFragment extends BaseFragment {
 		ObtainServiceTime.initService(getActivity()).callbackTime(new ObtainServiceTime.ServiceTime() {
 			@Override
 			public void time(String time) {
+				// 用户已离开注册页面，不再注册；已发出的注册在应答时仍用这个Activity
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
 				boolean validatePass = CommonUtil.checkFormat(getActivity(), userName,
 						password);
 				if (validatePass) {
@@ -176,30 +182,30 @@ public class RegisterFragment extends BaseFragment {
 									public void onSuccess(int statusCode, Header[] headers,
 											LoginResponse data) {
 										if (data.getState().equals("1")) {
-											CommonUtil.showMessage(getActivity(), "注册成功");
+											CommonUtil.showMessage(activity, "注册成功");
 											// 清除一些缓存
 											SharedPreferenceUtil.savePreference(
-													getActivity(), "phone", false);
+													activity, "phone", false);
 											SharedPreferenceUtil.savePreference(
-													getActivity(), "auth", false);
-											screenShotView(getActivity().getWindow().getDecorView());//截屏
+													activity, "auth", false);
+											screenShotView(activity.getWindow().getDecorView());//截屏
 											if (mCallback != null) {
 												mCallback.onSuccess(200, data);
 											} else {
-												CommonUtil.showMessage(getActivity(), "mCallback为空");
+												CommonUtil.showMessage(activity, "mCallback为空");
 											}
 
 											mLastRegisterAccount = new Account(
 													userName, password);
 											CommonUtil.saveAccount(mLastRegisterAccount,
 													"hjfengyunregister");
-											CommonUtil.saveLoginAccount(getActivity(), userName, password, "hjfengyunlogin");
-											CommonUtil.saveLoginAccount(getActivity(), userName, password,
+											CommonUtil.saveLoginAccount(activity, userName, password, "hjfengyunlogin");
+											CommonUtil.saveLoginAccount(activity, userName, password,
 													"hjfengyunloginhistory");
 
-											getActivity().finish();
+											activity.finish();
 										} else {
-											CommonUtil.showMessage(getActivity(), data.getMsg());
+											CommonUtil.showMessage(activity, data.getMsg());
 										}
 									}
 								});
@@ -300,9 +306,9 @@ public class RegisterFragment extends BaseFragment {
 		Canvas canvas = new Canvas(temBitmap);
 		view.draw(canvas);//将view上的画面“拍”在canvas上；
 		//最后将带有该view上content的bitmap保存成文件
-		String SavePath =getSDCardPath()+"/HJGAME/ScreenImage";//文件存放路径
-		FileOutputStream fos=null;
 		try{
+			// 没有SD卡时getSDCardPath抛出异常，不截屏
+			String SavePath =getSDCardPath()+"/HJGAME/ScreenImage";//文件存放路径
 			File path=new File(SavePath);//文件
 			String filepath=SavePath + "/" + getFileName()+ ".png";//保存在sdcard中的路径
 			File file=new File(filepath);
@@ -313,8 +319,7 @@ public class RegisterFragment extends BaseFragment {
 			if(!file.exists()){
 				file.createNewFile();
 			}
-			fos= new FileOutputStream(file);
-			if(fos!=null){
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 				temBitmap.compress(Bitmap.CompressFormat.PNG,90,fos);//将图片进行压缩，以PNG格式输出到指定文件中，其中90表示输出质量是90%；
 				fos.flush();
 				fos.close();//关闭输出流

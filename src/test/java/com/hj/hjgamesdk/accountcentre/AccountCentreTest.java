@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,16 +41,20 @@ import com.hj.hjgamesdk.ui.BindMobileActivity;
 import com.hj.hjgamesdk.ui.BindMobileSuccess;
 import com.hj.hjgamesdk.ui.BindPwdActivity;
 import com.hj.hjgamesdk.ui.BindServiceActivity;
+import com.hj.hjgamesdk.ui.FindPasswordActivity;
 import com.hj.hjgamesdk.ui.FloatButtonOptionsActivity;
 import com.hj.hjgamesdk.util.CommonUtil;
 import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 import com.hj.hjgamesdk.widget.AccountActivity;
+import com.hj.hjgamesdk.widget.AccountDialog;
 import com.hj.hjgamesdk.widget.FloatMenuManager;
 import com.hj.hjgamesdk.widget.HJLogin;
+import com.hj.hjgamesdk.widget.LoginActivity;
 import com.hj.hjgamesdk.widget.PayCard;
 import com.hj.hjgamesdk.widget.PayDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -57,8 +64,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.PayOps;
@@ -211,6 +220,21 @@ public class AccountCentreTest {
         FloatMenuManager.getInstance().showFloatMenu(game, 120, 0, token, "1001");
         FloatMenuManager.getInstance().hideFloatMenu();
         assertNull(find(decor, "菜单"));
+    }
+
+    @Test
+    public void closedScreensReleaseTheOrientationSensor() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (Class<? extends Activity> cls : Arrays.asList(AccountActivity.class, AccountDialog.class,
+                BindMobileActivity.class, BindMobileSuccess.class, BindPwdActivity.class,
+                BindServiceActivity.class, LoginActivity.class, FindPasswordActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls,
+                    new Intent(app, cls).putExtra("token", token).putExtra("uid", "1001")).setup();
+            assertEquals(cls.getSimpleName(), 1, shadowOf(sensors).getListeners().size());
+            screen.pause().stop().destroy();
+            assertEquals(cls.getSimpleName(), 0, shadowOf(sensors).getListeners().size());
+        }
     }
 
     @Test

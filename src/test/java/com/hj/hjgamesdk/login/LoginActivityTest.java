@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import com.hj.hjgamesdk.http.progress.DefaultHttpProgress;
 import com.hj.hjgamesdk.ui.FloatButtonOptionsActivity;
 import com.hj.hjgamesdk.ui.LoginFragment;
 import com.hj.hjgamesdk.ui.MobileFragment;
@@ -35,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -80,6 +86,28 @@ public class LoginActivityTest extends LoginTestBase {
         assertEquals(name, CommonUtil.getLastLoginAccount("hjfengyunlogin").getUserName());
         assertEquals(name, CommonUtil.getLastLoginAccount("hjfengyunregister").getUserName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void registrationLeftBeforeItsAnswerWithNoStorageStillKeepsTheAccount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        LoginActivity.setCallback(callback);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
+        RegisterFragment page = page(screen.get(), RegisterFragment.class);
+        await(() -> text(v(page, "et_register_username")).length() > 0);
+        String name = text(v(page, "et_register_username"));
+
+        v(page, "btn_register_register").performClick();
+        // the request is out once its progress shows; the player leaves before its answer is handled
+        while (!(ShadowDialog.getLatestDialog() instanceof DefaultHttpProgress)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        screen.pause().stop().destroy();
+        await(() -> callback.ok != null);
+        assertEquals(server.accounts.get(name).get("code"), callback.ok.getData().getCode());
+        assertEquals(name, CommonUtil.getLastLoginAccount("hjfengyunlogin").getUserName());
     }
 
     @Test
