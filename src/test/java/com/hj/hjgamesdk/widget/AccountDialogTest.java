@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.SdkServer;
 
-/** Issue 5 job 1: the account dialog as HJGameSDK.account opens it, on the stand-in's safe&ac operations. */
+/** The account dialog as HJGameSDK.account opens it, on the stand-in's safe&ac operations. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogTest {
     SdkServer server;

@@ -52,7 +52,7 @@ import java.util.Map;
 import stub.AccountOps;
 import stub.SdkServer;
 
-/** Issue 5: the account dialogs, the security status, the older password form, the bulletin, the text dialogs. */
+/** The account dialogs, the security status, the older password form, the bulletin, the text dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
     SdkServer server;

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import stub.SdkServer;
 
-/** Issue 5 job 5: the older login dialog, its register link and the QQ login page. */
+/** The older login dialog, its register link and the QQ login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
     SdkServer server;
