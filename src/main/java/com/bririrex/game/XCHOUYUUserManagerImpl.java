@@ -52,11 +52,11 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 	}
 
 	@Override
-	public void login(Activity appContext, Bundle extra) {
+	public void login(Activity activity, Bundle extra) {
 		// Kept so the verification response can be posted with runOnUiThread.
-		mActivity = appContext;
+		mActivity = activity;
 		HJGameSDK.defaultSDK().setOnLogoutListener(this);
-		HJGameSDK.defaultSDK().register(appContext, this);
+		HJGameSDK.defaultSDK().register(activity, this);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 	}
 
 	@Override
-	public void userCenter(Activity instance) {
+	public void userCenter(Activity activity) {
 	}
 
 	@Override
@@ -136,14 +136,14 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 		// every device locale.
 		String platForm = SGUtils.md5(SGVar.channel.toLowerCase(Locale.ENGLISH)); 
 		JSONObject jsonObject = new JSONObject();
-		JSONObject object = new JSONObject();
+		JSONObject channelParam = new JSONObject();
 		try {
 			jsonObject.put("platform", platForm);
 			jsonObject.put("game",SGVar.productId);
 			jsonObject.put("code",  loginResponse.getData().getCode());
 			// Any "+" in channelParam is sent as "linYouSPR". With the empty object here, the
 			// value is "{}".
-			jsonObject.put("channelParam", object.toString()
+			jsonObject.put("channelParam", channelParam.toString()
 					.replace("+", "linYouSPR"));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -167,7 +167,7 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 							+ jobject.optString("errno"));
 
 					final String errno = jobject.getString("errno");
-					final org.json.JSONObject json1 = errno.equals("1000") ? jobject
+					final org.json.JSONObject data = errno.equals("1000") ? jobject
 							.getJSONObject("data") : null;
 
 					SGLog.e("登陆验证返回：" + errno);
@@ -180,8 +180,8 @@ public class XCHOUYUUserManagerImpl implements HJCallback<LoginResponse>, HJGame
 							if (errno.equals("1000")) {
 								try {
 									isLogined = true;
-									uid = json1.getString("user_id");
-									token = json1.getString("access_token");
+									uid = data.getString("user_id");
+									token = data.getString("access_token");
 
 									FloatMenuManager.getInstance()
 											.showFloatMenu(mActivity, 120, 0,
