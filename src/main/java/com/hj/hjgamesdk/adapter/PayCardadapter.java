@@ -69,14 +69,14 @@ public class PayCardadapter<T> extends BaseAdapter{
         else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
-        holder.uid.setText(song.get("pt_order_num"));
-        holder.create_time.setText(song.get("role_name"));
-        holder.game_id.setText(song.get("create_time"));
-        holder.pay_type.setText(song.get("pay_type"));
-        holder.total_fee.setText(song.get("total_fee"));
-        holder.is_pay.setText(song.get("is_pay"));
+        HashMap<String, String> record = new HashMap<String, String>();
+        record = data.get(position);
+        holder.uid.setText(record.get("pt_order_num"));
+        holder.create_time.setText(record.get("role_name"));
+        holder.game_id.setText(record.get("create_time"));
+        holder.pay_type.setText(record.get("pay_type"));
+        holder.total_fee.setText(record.get("total_fee"));
+        holder.is_pay.setText(record.get("is_pay"));
         return convertView;
     }
 

@@ -52,7 +52,7 @@ public class HJGameSDK {
 	 * listener for the whole process.
 	 */
 	public static LogoutListener listener;
-	String ret;
+	String channelEntry;
 	String channel;
 	private String item;
 
@@ -208,7 +208,7 @@ public class HJGameSDK {
 				String name = zipEntry.getName();
 				// Only the first matching entry is used; any later ones are ignored.
 				if (name.startsWith("META-INF/mtchannel")) {
-					ret = name;
+					channelEntry = name;
 					break;
 				}
 			}
@@ -226,16 +226,16 @@ public class HJGameSDK {
 		// The method returns "" when the APK has no matching entry, cannot be opened, or the entry
 		// name has no underscore.
 		String PTchannel = "";
-		if (ret != null) {
-			String[] split = ret.split("_");
+		if (channelEntry != null) {
+			String[] split = channelEntry.split("_");
 			if (split != null && split.length >= 2) {// 取第一个下划线之后的部分
 				// This keeps everything after the first underscore, so later underscores stay in
 				// the channel. For "META-INF/mtchannel_abc_1", split[0] is "META-INF/mtchannel"
 				// (18 chars) and the channel is "abc_1". A name ending in "_" splits to one
 				// element, because trailing empty strings are dropped, so no channel is set.
-				channel = ret.substring(split[0].length() + 1);
+				channel = channelEntry.substring(split[0].length() + 1);
 				L.e("渠道号", channel);
-				PTchannel = ret.substring(split[0].length() + 1);
+				PTchannel = channelEntry.substring(split[0].length() + 1);
 			}
 		}
 		return PTchannel;
@@ -301,8 +301,7 @@ public class HJGameSDK {
 	 * @return
 	 */
 	public Account getLastLoginAccount(){
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount("hjfengyunlogin");
-		return lastLoginAccount;
+		return CommonUtil.getLastLoginAccount("hjfengyunlogin");
 	}
 	
 	public void dataActive(Context context) {
@@ -523,8 +522,8 @@ public class HJGameSDK {
 			public void onFailure(int statusCode, Header[] headers, String responseString, Exception error) {
 				// The headers are only scanned for "server_time", and the value is logged, not
 				// stored.
-				for (int ii = 0; headers != null && ii < headers.length; ii++) {
-					Header header = headers[ii];
+				for (int i = 0; headers != null && i < headers.length; i++) {
+					Header header = headers[i];
 					Log.e("values", "header name:" + header.getName() + "value:" + header.getValue());
 					if (header.getName().equals("server_time")) {
 						String time = header.getValue();

@@ -42,8 +42,8 @@ public class ObtainServiceTime {
                     if (headers == null) {
                         return;
                     }
-                    for (int ii = 0; ii < headers.length; ii++) {
-                        Header header = headers[ii];
+                    for (int i = 0; i < headers.length; i++) {
+                        Header header = headers[i];
 
                         if (header.getName().equals("server_time")) {
                             time = header.getValue();

@@ -20,19 +20,19 @@ public class SpUtil {
      */
     public static String getFacebookId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(FACEBOOK_INFO, Context.MODE_PRIVATE);
-       return (String) sp.getString(FACEBOOK_USER_ID, "");
+       return sp.getString(FACEBOOK_USER_ID, "");
     }
 
     /**
      * 存储用户id
      * @param context context
-     * @param collectId 用户ID
+     * @param userId 用户ID
      *
      */
-    public static void setFacebookId(Context context, String collectId) {
+    public static void setFacebookId(Context context, String userId) {
         SharedPreferences sp = context.getSharedPreferences(FACEBOOK_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString(FACEBOOK_USER_ID, collectId);
+        edit.putString(FACEBOOK_USER_ID, userId);
         edit.commit();
     }
 
@@ -45,19 +45,19 @@ public class SpUtil {
      */
     public static String getEmail(Context context) {
         SharedPreferences sp = context.getSharedPreferences(EMAIL_ID, Context.MODE_PRIVATE);
-        return (String) sp.getString(E_MAIL, "");
+        return sp.getString(E_MAIL, "");
     }
 
     /**
      * 邮箱
      * @param context context
-     * @param collectId 邮箱
+     * @param email 邮箱
      *
      */
-    public static void setEmail(Context context, String collectId) {
+    public static void setEmail(Context context, String email) {
         SharedPreferences sp = context.getSharedPreferences(EMAIL_ID, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString(E_MAIL, collectId);
+        edit.putString(E_MAIL, email);
         edit.commit();
     }
 
@@ -66,12 +66,12 @@ public class SpUtil {
      *
      * @param context context
      * @param key  key值
-     * @param collectId 值
+     * @param value 值
      */
-    public static void setData(Context context, String key, String collectId) {
+    public static void setData(Context context, String key, String value) {
         SharedPreferences sp = context.getSharedPreferences(PAY, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString(key, collectId);
+        edit.putString(key, value);
         edit.commit();
     }
 

@@ -34,8 +34,8 @@ public class TimeUtil {
                 public void onFailure(int statusCode, Header[] headers, String responseString, Exception exception) {
                     // the server time is read from the "server_time" response header
                     if (headers != null) {
-                        for (int ii = 0; ii < headers.length; ii++) {
-                            Header header = headers[ii];
+                        for (int i = 0; i < headers.length; i++) {
+                            Header header = headers[i];
                             if (header.getName().equals("server_time")) {
                                 time = header.getValue();
                                 L.e("网络时间", time);
