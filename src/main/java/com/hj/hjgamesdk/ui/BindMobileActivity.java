@@ -237,8 +237,8 @@ public class BindMobileActivity extends AcBaseActivity {
 		mCodeBackground = mBtnValidateCode.getBackground();
 		txt_phone.setText(username);
        time_phone.setText(lasttime);
-       Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(BindMobileActivity.this, "vip", false);
-		if (auth == false) {
+       Boolean vip = (Boolean) SharedPreferenceUtil.getPreference(BindMobileActivity.this, "vip", false);
+		if (vip == false) {
 			img_phone.setVisibility(View.GONE);
 		} 
 	}

@@ -51,8 +51,8 @@ public class BindMobileSuccess extends AcBaseActivity {
 		txt.setText(username);
        time.setText(lasttime);
        txt_phone_number.setText(phone);
-       Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(BindMobileSuccess.this, "vip", false);
-		if (auth == false) {
+       Boolean vip = (Boolean) SharedPreferenceUtil.getPreference(BindMobileSuccess.this, "vip", false);
+		if (vip == false) {
 			img.setVisibility(View.GONE);
 		} 
 	}

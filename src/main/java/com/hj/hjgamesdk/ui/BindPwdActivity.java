@@ -162,8 +162,8 @@ public class BindPwdActivity extends AcBaseActivity {
 		check_box1=(CheckBox) findViewById("check_box1");
 		txt.setText(username);
 		time.setText(lasttime);
-		Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(BindPwdActivity.this, "vip", false);
-		if (auth == false) {
+		Boolean vip = (Boolean) SharedPreferenceUtil.getPreference(BindPwdActivity.this, "vip", false);
+		if (vip == false) {
 			img.setVisibility(View.GONE);
 		} 
 	}

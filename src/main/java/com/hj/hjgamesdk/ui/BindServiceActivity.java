@@ -66,8 +66,8 @@ public class BindServiceActivity extends AcBaseActivity  {
         qq_group = (Button) findViewById("btn_qq_group");
         txt.setText(username);
         time.setText(lasttime);
-        Boolean auth=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
-        if(auth==false){
+        Boolean vip=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
+        if(vip==false){
             img.setVisibility(View.GONE);
         }
         getmsg();
@@ -197,11 +197,11 @@ public class BindServiceActivity extends AcBaseActivity  {
 
     @Override
     protected void getExtraParams() {
-        Intent intent1 = getIntent();
-        token = intent1.getStringExtra("token");
-        uid = intent1.getStringExtra("uid");
-        lasttime=intent1.getStringExtra("time");
-        username=intent1.getStringExtra("username");
+        Intent intent = getIntent();
+        token = intent.getStringExtra("token");
+        uid = intent.getStringExtra("uid");
+        lasttime=intent.getStringExtra("time");
+        username=intent.getStringExtra("username");
     }
     class MyOrientoinListener extends OrientationEventListener {
 

@@ -84,51 +84,51 @@ public class EmailFragment extends BaseFragment {
                             if (data.getStatus().equals("1")) {
                                 String email = data.getEmail();
                                 final ACache cache = ACache.get(getActivity());
-                                String[] temp1 = email.split("\\@");
-                                String temp2 = temp1[1];
-                                if (temp2.equals("qq.com")) {
+                                String[] parts = email.split("\\@");
+                                String domain = parts[1];
+                                if (domain.equals("qq.com")) {
                                     memail = "https://mail.qq.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("163.com")) {
+                                } else if (domain.equals("163.com")) {
                                     memail = "http://mail.163.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("sina.com")) {
+                                } else if (domain.equals("sina.com")) {
                                     memail = "https://mail.sina.com.cn/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("139.com")) {
+                                } else if (domain.equals("139.com")) {
                                     memail = "https://mail.10086.cn/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("sohu.com")) {
+                                } else if (domain.equals("sohu.com")) {
                                     memail = "http://mail.sohu.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("189.cn")) {
+                                } else if (domain.equals("189.cn")) {
                                     memail = "https://webmail30.189.cn/w2/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("126.com")) {
+                                } else if (domain.equals("126.com")) {
                                     memail = "http://mail.126.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("tom.com")) {
+                                } else if (domain.equals("tom.com")) {
                                     memail = "http://web.mail.tom.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("aliyun.com")) {
+                                } else if (domain.equals("aliyun.com")) {
                                     memail = "https://mail.aliyun.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("foxmail.com")) {
+                                } else if (domain.equals("foxmail.com")) {
                                     memail = "http://www.foxmail.com/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("yeah.net")) {
+                                } else if (domain.equals("yeah.net")) {
                                     memail = "http://www.yeah.net/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("21cn.com")) {
+                                } else if (domain.equals("21cn.com")) {
                                     memail = "http://mail.21cn.com/w2/";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("2980.com")) {
+                                } else if (domain.equals("2980.com")) {
                                     memail = "https://www.2980.com/login.aspx";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("wo.cn")) {
+                                } else if (domain.equals("wo.cn")) {
                                     memail = "https://mail.wo.cn/mail/login.action";
                                     cache.put("email", memail);
-                                } else if (temp2.equals("188.com")) {
+                                } else if (domain.equals("188.com")) {
                                     memail = "http://www.188.com/";
                                     cache.put("email", memail);
                                 } else {

@@ -166,8 +166,8 @@ public class MobileFindFragment extends BaseFragment {
 			@Override
 			public void time(final String time) {
 				//验证新密码的正确性
-				boolean password = CommonUtil.isPasswordCorrect(newPassword);
-				if (!password) {
+				boolean isPwdCorrect = CommonUtil.isPasswordCorrect(newPassword);
+				if (!isPwdCorrect) {
 					CommonUtil.showMessage(getActivity(), "密码6-20位字母 数字 下划线");
 				} else {
 					RequestParams params = new RequestParams();

@@ -353,8 +353,7 @@ public class RegisterFragment extends BaseFragment {
 	 * @return
 	 */
 	public static String getFileName() {
-		String fileNameRandom = getCharacterAndNumber();
-		return fileNameRandom;
+		return getCharacterAndNumber();
 	}
 	/**
 	 * 生产当前系统时间的字符串
@@ -364,8 +363,7 @@ public class RegisterFragment extends BaseFragment {
 	public static String getCharacterAndNumber() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
-		String strDate = formatter.format(curDate);
-		return strDate;
+		return formatter.format(curDate);
 	}
 	@Override
 	protected void setListener() {
