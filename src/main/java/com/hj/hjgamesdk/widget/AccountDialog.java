@@ -108,8 +108,8 @@ public class AccountDialog extends AcBaseActivity {
 		} else if (v.getId() == ResourceUtil.getId(this, "cs_account_security")) {
 			Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(this, "auth", false);
 			if (auth == false) {
-				BindIdDialog emadialog = new BindIdDialog(this, token, uid);
-				emadialog.show();
+				BindIdDialog iddialog = new BindIdDialog(this, token, uid);
+				iddialog.show();
 			} else {
 				CommonUtil.showMessage(this, "已实名认证");
 			}

@@ -113,7 +113,7 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
     	// On API 23 and up, this resizes the window to fill the area below and right of the
     	// anchor, overriding the width given to the constructor. Example: on a 1080x1920 screen
     	// with the anchor's bottom at 400 and right at 300, the window gets h = 1520 and w = 780.
-    	if (Build.VERSION.SDK_INT >= 23) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
     		Rect rect = new Rect();
     		anchor.getGlobalVisibleRect(rect);
     		

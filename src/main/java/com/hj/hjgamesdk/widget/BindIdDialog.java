@@ -83,7 +83,7 @@ public class BindIdDialog extends BaseDialog {
 		if (v.getId() == ResourceUtil.getId(getContext(), "et_bind_email")) {
 		} else if (v.getId() == ResourceUtil.getId(getContext(),
 				"btn_bindemail_bind")) {
-			getValidateCode();
+			bindID();
 		} else if (v.getId() == ResourceUtil.getId(getContext(),
 				"img_bindemail_back")) {
 			// 当前窗口消失
@@ -95,7 +95,7 @@ public class BindIdDialog extends BaseDialog {
 		/**
 		 * Name and id number are only trimmed; empty values are still posted as they are.
 		 */
-		private void getValidateCode() {
+		private void bindID() {
 			// 获取姓名
 			String name = mEtname.getText().toString().trim();
 			// 获取身份证号

@@ -151,9 +151,9 @@ public class HJMobileLogin extends BaseDialog {
 					listData.add(new BasicNameValuePair("type", "reg"));
 					listData.add(new BasicNameValuePair("game_id", game));
 					listData.add(new BasicNameValuePair("time", time));
-					String manster = HashMapUtil.sort(listData);
+					String sign = HashMapUtil.sort(listData);
 					//签名
-					params.put("sign", MD5.getMD5(key+manster));
+					params.put("sign", MD5.getMD5(key+sign));
 					//发送请求
 					JHttpClient.post(getContext(), 
 							"https://game.example/?ct=user&ac=verity",
@@ -251,9 +251,9 @@ public class HJMobileLogin extends BaseDialog {
 					listData.add(new BasicNameValuePair("sdk_version", sdk_version));
 					listData.add(new BasicNameValuePair("game_id", game));
 					listData.add(new BasicNameValuePair("time", time));
-					String manster = HashMapUtil.sort(listData);
+					String sign = HashMapUtil.sort(listData);
 					//签名
-					params.put("sign", MD5.getMD5(key+manster));
+					params.put("sign", MD5.getMD5(key+sign));
 					//发送请求
 					JHttpClient.post(getContext(), 
 							"https://game.example/?ct=user&ac=reg",
@@ -370,7 +370,7 @@ public class HJMobileLogin extends BaseDialog {
 		setOnShowListener(new DialogInterface.OnShowListener() {
 
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialog) {
 			}
 		});
 
@@ -382,14 +382,14 @@ public class HJMobileLogin extends BaseDialog {
 		JHttpClient.get("", null, new TextHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				String device_imei = CommonUtil.getMobileIMIE(getContext());
-				String rawText = device_imei+"|"+arg2;
+				String rawText = device_imei+"|"+responseString;
 				String key = "REPLACE_WITH_KEY";
 				password = Security.encrypt(rawText,key);
 				CommonUtil.saveLoginAccount(getContext(), phoneNumber, password, "hjfengyunlogin");	

@@ -74,7 +74,7 @@ public class HJRegister extends BaseDialog {
 	 */
 	private TextView mTxtBackLogin;
 
-	private TextView mAgreement;
+	private TextView mTxtMobileLogin;
 	
 	/**
 	 * 回调接口
@@ -224,8 +224,7 @@ public class HJRegister extends BaseDialog {
 		 * 注意小写的mm表示的是分钟 MM：
 		 */
 
-		String fileNameRandom =getCharacterAndNumber();
-		return fileNameRandom;
+		return getCharacterAndNumber();
 	}
 	/**
 	 * 以当前时间生成字符串(yyyyMMddHHmmss)
@@ -406,7 +405,7 @@ public class HJRegister extends BaseDialog {
 		mBtnRegister = (Button) findViewById("btn_register_register");
 		mTxtBackLogin = (TextView) findViewById("txt_login_phone");
 
-		mAgreement = (TextView) findViewById("txt_register_back_login");
+		mTxtMobileLogin = (TextView) findViewById("txt_register_back_login");
 		check_box =  (CheckBox) findViewById("check_box");
 	}
 
@@ -483,7 +482,7 @@ public class HJRegister extends BaseDialog {
 		mBtnRegister.setOnClickListener(this);
 		mTxtBackLogin.setOnClickListener(this);
 		check_box.setOnClickListener(this);
-		mAgreement.setOnClickListener(this);
+		mTxtMobileLogin.setOnClickListener(this);
 
 	}
 

@@ -159,7 +159,7 @@ public class LoginDialog extends BaseDialog {
 	 */
 	private void login(final Context context, final String userName, final String password) {
 
-		boolean values = CommonUtil.checkFormat(context, userName, password);
+		boolean validatePass = CommonUtil.checkFormat(context, userName, password);
 		String imei = DeviceManager.getInstance().getImei(context);
 		String deviceModel = Build.MODEL;
 		String os = "Android " + android.os.Build.VERSION.RELEASE;
@@ -167,7 +167,7 @@ public class LoginDialog extends BaseDialog {
 		String referer_ex = StatisticsManager.getReferer(context);
 		String ad_param = StatisticsManager.getAdParam(context);
 		String appId = AppUtil.getMetaValue(context, "app_id");
-		if (values) {
+		if (validatePass) {
 			RequestParams params = new RequestParams();
 			params.put("do", "login");
 			params.put("username", userName);
