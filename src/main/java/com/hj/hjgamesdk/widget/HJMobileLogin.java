@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 @SuppressLint("InflateParams") 
 public class HJMobileLogin extends BaseDialog {
-	private Button mBtnBind;
+	private Button mBtnLogin;
 	private TextView mLogin;  
 	private Button mBtnValidateCode;
 	private EditText mEtphoneNumber;//电话号码
@@ -301,7 +301,7 @@ public class HJMobileLogin extends BaseDialog {
 		mEtValidate = (EditText) findViewById("et_login_code");
 		mEtpassword = (EditText) findViewById("et_login_phone_password");
 		mEtphoneNumber = (EditText) findViewById("et_login_phone");
-		mBtnBind = (Button) findViewById("btn_login_phone");
+		mBtnLogin = (Button) findViewById("btn_login_phone");
 		mBtnValidateCode = (Button) findViewById("txt_login_forget_code");
 		mLogin = (TextView) findViewById("img_back");
 		mAgreement = (TextView) findViewById("txt_login_register");
@@ -345,7 +345,7 @@ public class HJMobileLogin extends BaseDialog {
 
 	@Override
 	protected void setListener() {
-		mBtnBind.setOnClickListener(this);
+		mBtnLogin.setOnClickListener(this);
 		mBtnValidateCode.setOnClickListener(this);
 		mLogin.setOnClickListener(this);
 		mAgreement.setOnClickListener(this);

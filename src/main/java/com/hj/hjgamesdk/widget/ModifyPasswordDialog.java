@@ -48,8 +48,8 @@ public class ModifyPasswordDialog extends BaseDialog {
 	 * 修改密码
 	 */
 	private void modifyPassword() {
-		final String newPassword = mEtNewPassword.getText().toString().toString().trim();
-		String repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
+		final String newPassword = mEtNewPassword.getText().toString().trim();
+		String repeatPassword = mEtRepeatPassword.getText().toString().trim();
 
 		String password = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		// 解密
