@@ -69,8 +69,7 @@ public class PayCardadapter<T> extends BaseAdapter{
         else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HashMap<String, String> record = new HashMap<String, String>();
-        record = data.get(position);
+        HashMap<String, String> record = data.get(position);
         holder.uid.setText(record.get("pt_order_num"));
         holder.create_time.setText(record.get("role_name"));
         holder.game_id.setText(record.get("create_time"));
