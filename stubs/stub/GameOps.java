@@ -3,7 +3,7 @@
  * /Api/userInfo checks sign = md5(data + signKey) and the login code in data: the SDK login
  * stand-in records each login in SdkServer.codes (code -> uid) and SdkServer.tokens (uid -> token);
  * a code is good once. /Api/checkUpdate tells a product/channel/version whether it should update
- * and passes on the ad or notice that a test or the start set in latestVersion/updateUrl/at.
+ * and passes on the ad or notice that a test set in latestVersion/updateUrl/at.
  */
 package stub;
 

@@ -18,9 +18,9 @@ public class PayOps {
     public static volatile List<Map<String, String>> actives, roles;
 
     static void register(SdkServer s) {
-        Map<String, Map<String, Object>> o = orders = new ConcurrentHashMap<>();
-        List<Map<String, String>> a = actives = new CopyOnWriteArrayList<>();
-        List<Map<String, String>> r = roles = new CopyOnWriteArrayList<>();
+        Map<String, Map<String, Object>> serverOrders = orders = new ConcurrentHashMap<>();
+        List<Map<String, String>> serverActives = actives = new CopyOnWriteArrayList<>();
+        List<Map<String, String>> serverRoles = roles = new CopyOnWriteArrayList<>();
         s.route("pay/preOrder", f -> {
             String cp = f.get("cp_order_num"), fee = f.get("total_fee"), type = f.get("pay_type");
             if (empty(f.get("uid")) || empty(f.get("game_id")) || empty(cp) || fee == null
@@ -30,7 +30,7 @@ public class PayOps {
             if (type == null || !type.matches("wxpay|alipay|platform|yinlian")) {
                 return SdkServer.state(0, "不支持的支付方式", null);
             }
-            Map<String, Object> order = o.computeIfAbsent(cp, k -> SdkServer.map("pt_order_num", "PT" + (o.size() + 1),
+            Map<String, Object> order = serverOrders.computeIfAbsent(cp, k -> SdkServer.map("pt_order_num", "PT" + (serverOrders.size() + 1),
                     "cp_order_num", cp, "uid", f.get("uid"), "game_id", f.get("game_id"), "role_id", f.get("role_id"),
                     "role_name", f.get("role_name"), "create_time", UserOps.now(), "total_fee", fee, "is_pay", 0));
             if (!order.get("uid").equals(f.get("uid")) || !order.get("total_fee").equals(fee)) {
@@ -40,8 +40,8 @@ public class PayOps {
             boolean paid = order.get("is_pay").equals(1);
             return SdkServer.state(1, paid ? "支付成功" : "订单未支付", order);
         });
-        s.route("user/active", f -> report(s, f, "uuid", a));
-        s.route("user/role", f -> report(s, f, "role_id", r));
+        s.route("user/active", f -> report(s, f, "uuid", serverActives));
+        s.route("user/role", f -> report(s, f, "role_id", serverRoles));
     }
 
     /** Test only: the billing service reports the order of this cp_order_num paid. */

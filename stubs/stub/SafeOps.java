@@ -16,7 +16,7 @@ import java.util.Random;
 
 public class SafeOps {
 
-    /** The QQ group of each game (game_id → qq_group, qq_group_key), as the operator set it. */
+    /** The QQ group of each game (game_id → qq_group, qq_group_key, icon_rgb), as the operator set it. */
     public static final Map<String, Map<String, Object>> qqGroups = new HashMap<>();
 
     private static final Random random = new Random();
